@@ -1,0 +1,126 @@
+package rjw.net.teacherproject.smartclass.datadecode;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import rjw.net.baselibrary.utils.LogUtils;
+import rjw.net.teacherproject.smartclass.CmdNumber;
+import rjw.net.teacherproject.smartclass.IFace.OnDataCallBackListener;
+import rjw.net.teacherproject.smartclass.WorkMap;
+import rjw.net.teacherproject.smartclass.bean.Header;
+import rjw.net.teacherproject.smartclass.bean.NetDecode;
+import rjw.net.teacherproject.smartclass.bean.Response;
+import rjw.net.teacherproject.smartclass.queue.NormalDataReadQueue;
+
+public class NormalDecode implements IDataDecode {
+
+    /*
+     * 数据包结构:
+     * version    1个字节
+     * format     1个字节
+     * header_len 2个字节
+     * cmd_id     4个字节
+     * body_len   4个字节
+     * seqid      4个字节
+     * 之后为body
+     */
+
+    private Header responseHeader;
+    private NormalDataReadQueue mNormalDataReadQueue;
+
+    /**
+     * Callbacks run on the main thread; a packet whose cmd_id has no registered listener is
+     * dropped.
+     */
+    Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            Response response = (Response) msg.obj;
+            OnDataCallBackListener onDataCallBackListener = WorkMap.getInstance().getCallBack(response.header.cmd_id);
+            if (onDataCallBackListener != null) {
+                LogUtils.d("主线程获取到数据");
+                onDataCallBackListener.onSuccess(response);
+            }
+        }
+    };
+
+    /**
+     * 解析数据包,多个包粘在一起时递归解析剩余部分
+     *
+     * @param b   receive buffer
+     * @param len buffer中有效数据的长度
+     */
+    @Override
+    public void dataDecode(byte[] b, int len) {
+        // Input of buffer size or more is ignored whole, including every packet packed inside it.
+        if (len >= CmdNumber.buffer_size) {
+            return;
+        }
+        try {
+            responseHeader = new Header();
+
+            if (b == null) {
+                return;
+            }
+
+            responseHeader.version = b[0];
+            responseHeader.format = b[1];
+
+            byte[] localByte_header_len = new byte[2];
+            System.arraycopy(b, 2, localByte_header_len, 0, 2);
+            responseHeader.header_len = NetDecode.DecodeShort(localByte_header_len);
+            // Header lengths above 16 stop decoding; the fixed offsets below assume a 16-byte
+            // header.
+            if (responseHeader.header_len > 16) {
+                return;
+            }
+
+            byte[] localByte_cmd_id = new byte[4];
+            System.arraycopy(b, 4, localByte_cmd_id, 0, 4);
+            responseHeader.cmd_id = NetDecode.DecodeInt(localByte_cmd_id);
+
+            byte[] localByte_body_len = new byte[4];
+            System.arraycopy(b, 8, localByte_body_len, 0, 4);
+            responseHeader.body_len = NetDecode.DecodeInt(localByte_body_len);
+
+            if (responseHeader.body_len > len) {
+                return;
+            }
+
+            byte[] localByte_seqid = new byte[4];
+            System.arraycopy(b, 12, localByte_seqid, 0, 4);
+            responseHeader.seqid = NetDecode.DecodeInt(localByte_seqid);
+
+            byte[] localByte_body = new byte[responseHeader.body_len];
+            System.arraycopy(b, 16, localByte_body, 0, responseHeader.body_len);
+            // Decoded with the platform default charset.
+            String body = new String(localByte_body);
+
+            body = body.replace("\n", "");
+
+            Response response = new Response();
+            response.header = responseHeader;
+            response.body = body;
+
+
+            // Each complete packet is posted before the remaining bytes are looked at.
+            if (handler != null) {
+                Message msg = new Message();
+                msg.obj = response;
+                handler.sendMessage(msg);
+            }
+            // The next packet starts at header_len + body_len; e.g. 16 + 40 = 56, so with len 100
+            // the last 44 bytes are decoded recursively.
+            int index = responseHeader.body_len + responseHeader.header_len;
+            if (index < len) {
+                byte[] remaining = new byte[len - index];
+                System.arraycopy(b, index, remaining, 0, len - index);
+                dataDecode(remaining, len - index);
+            }
+            responseHeader = null;
+        } catch (Exception e) {
+            return;
+        }
+    }
+}

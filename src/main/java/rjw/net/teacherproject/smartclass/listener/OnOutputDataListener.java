@@ -1,0 +1,7 @@
+package rjw.net.teacherproject.smartclass.listener;
+
+public interface OnOutputDataListener {
+    void socketOutputDisconnect(String reason);
+
+    void onReadMessage();
+}

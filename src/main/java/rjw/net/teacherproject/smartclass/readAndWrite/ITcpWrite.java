@@ -1,0 +1,5 @@
+package rjw.net.teacherproject.smartclass.readAndWrite;
+
+public interface ITcpWrite {
+
+}

@@ -1,0 +1,9 @@
+package rjw.net.teacherproject.ui.IFace;
+
+import rjw.net.baselibrary.base.BaseIView;
+
+/**
+ * Adds nothing to BaseIView. All callbacks come from there.
+ */
+public interface ShowFileListIView extends BaseIView {
+}

@@ -1,0 +1,4 @@
+package rjw.net.teacherproject.ui.activity;
+
+public class TestMainActivity {
+}

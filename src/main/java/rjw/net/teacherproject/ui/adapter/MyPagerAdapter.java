@@ -1,0 +1,46 @@
+package rjw.net.teacherproject.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * The pages are prebuilt views. Each one is both the page key and the page view, so
+ * isViewFromObject compares identity.
+ */
+public class MyPagerAdapter extends PagerAdapter {
+    private ArrayList<View> simpleDraweeViews;
+    private Context mContext;
+
+    public MyPagerAdapter(ArrayList<View> simpleDraweeViews, Context context) {
+        this.simpleDraweeViews = simpleDraweeViews;
+        this.mContext = context;
+    }
+
+    @Override
+    public int getCount() {
+        return simpleDraweeViews.size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, final int position) {
+        container.addView(simpleDraweeViews.get(position));
+        return simpleDraweeViews.get(position);
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // Removes the same view that instantiateItem added, so it has no parent when it is added
+        // again.
+        container.removeView(simpleDraweeViews.get(position));
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+}

@@ -1,0 +1,74 @@
+package rjw.net.teacherproject.ui.gif;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.text.style.DynamicDrawableSpan;
+
+/**
+ * Text span showing the current frame of an AnimatedGifDrawable. The casts require the drawable
+ * passed in to be of that type.
+ */
+public class AnimatedImageSpan extends DynamicDrawableSpan {
+  private Drawable mDrawable;
+
+  public AnimatedImageSpan(Drawable d) {
+    mDrawable = d;
+
+    // The runnable reposts itself after each frame's duration. Nothing in this class ever removes
+    // it.
+    final Handler mHandler = new Handler();
+    mHandler.post(new Runnable() {
+      @Override
+      public void run() {
+        ((AnimatedGifDrawable)mDrawable).nextFrame();
+        mHandler.postDelayed(this, (((AnimatedGifDrawable)mDrawable).getFrameDuration()));
+      }
+    });
+  }
+
+  public Drawable getDrawable() {
+    Drawable cachedDrawable = ((AnimatedGifDrawable) mDrawable).getDrawable();
+    return cachedDrawable;
+  }
+
+  @Override
+  public int getSize(Paint paint, CharSequence text,
+                     int start, int end,
+                     Paint.FontMetricsInt fm) {
+    Drawable d = getDrawable();
+    Rect rect = d.getBounds();
+
+    if (fm != null) {
+      // Places the image wholly above the baseline. A frame 40 pixels tall gives ascent -40 and
+      // descent 0.
+      fm.ascent = -rect.bottom;
+      fm.descent = 0;
+
+      fm.top = fm.ascent;
+      fm.bottom = 0;
+    }
+
+    // The span's width is the frame's right bound.
+    return rect.right;
+  }
+
+  @Override
+  public void draw(Canvas canvas, CharSequence text,
+                   int start, int end,
+                   float x, int top, int y, int bottom, Paint paint) {
+    Drawable b = getDrawable();
+    canvas.save();
+    // Aligns the image bottom with the line bottom. Baseline alignment lifts it by the font
+    // descent.
+    int transY = bottom - b.getBounds().bottom;
+    if (mVerticalAlignment == ALIGN_BASELINE) {
+      transY -= paint.getFontMetricsInt().descent;
+    }
+    canvas.translate(x, transY);
+    b.draw(canvas);
+    canvas.restore();
+  }
+}
