@@ -275,18 +275,18 @@ public class SmartClassService extends Service {
     }
 
     /**
-     * Handlers go into the process-wide WhatFucks map keyed by command id. Calling this again
-     * replaces the earlier handlers for the same ids.
+     * Handlers go into the process-wide WorkMap keyed by command id, where the dispatch looks them
+     * up. Calling this again replaces the earlier handlers for the same ids.
      */
     public void initCallBack() {
-        WhatFucks.getInstance().put(CmdNumber.MSGCMD_S2C_LOGIN_RESP, (response) -> {
+        WorkMap.getInstance().put(CmdNumber.MSGCMD_S2C_LOGIN_RESP, (response) -> {
             LoginBaseResponse loginBaseRequest = GsonUtils.fromJson(response.body, LoginBaseResponse.class);
             ToastUtils.showLong("老师加入成功");
         });
-        WhatFucks.getInstance().put(CmdNumber.MSGCMD_S2C_KICKOUT_NOTICE, (response) -> {
+        WorkMap.getInstance().put(CmdNumber.MSGCMD_S2C_KICKOUT_NOTICE, (response) -> {
             ToastUtils.showLong("账号重复登录");
         });
-        WhatFucks.getInstance().put(CmdNumber.MSGCMD_S2C_SETAPPLIST_NOTICE,
+        WorkMap.getInstance().put(CmdNumber.MSGCMD_S2C_SETAPPLIST_NOTICE,
                 (response) -> {
                     ToastUtils.showLong("设置安装应用列表-通知");
                     LogUtils.d("设置安装应用列表-通知;" + String.valueOf(response));

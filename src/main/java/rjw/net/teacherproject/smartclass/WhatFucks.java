@@ -6,8 +6,8 @@ import java.util.Map;
 import rjw.net.teacherproject.smartclass.IFace.OnDataCallBackListener;
 
 /**
- * Process-wide registry from command id to response handler, filled by
- * SmartClassService.initCallBack.
+ * Process-wide registry from command id to response handler. Nothing fills it: handlers go into
+ * WorkMap, which the dispatch reads.
  */
 public class WhatFucks {
     private WhatFucks(){}

@@ -6,7 +6,8 @@ import java.util.Map;
 import rjw.net.teacherproject.smartclass.IFace.OnDataCallBackListener;
 
 /**
- * Same lookup as WhatFucks, but it keeps its own separate handler map.
+ * Registry from command id to response handler: SmartClassService.initCallBack fills it and the
+ * dispatch (TcpDispatchThread) looks handlers up in it.
  */
 public class WorkMap {
     private WorkMap(){}

@@ -61,7 +61,7 @@ public class TcpDecodeThread extends Thread {
                         continue;
                     } else {//如果比一条数据流要长，需要继续找出一条数据来。
                         nextByteIsBeginWithHeader = true;
-                        //拆分出完整的数据，剩余部分递归处理
+                        //拆分出完整的数据，剩余部分重新入队处理
                         frame.header = header;
                         decodeSmallIO(frame);
                         continue;
@@ -87,12 +87,11 @@ public class TcpDecodeThread extends Thread {
                         Frame itemFrame = new Frame(localCatchByte, localCatchHeader.header_len, localCatchHeader);
                         mRealDataReadQueue.putFrame(itemFrame);
 
-                        localCatchHeader = DecodeUtil.getInstance().getHeader(frame);
-                        byte[] dataNormalIO = new byte[localCatchHeader.header_len + localCatchHeader.body_len];
-                        System.arraycopy(frame.data, lastLength, dataNormalIO, 0, dataNormalIO.length - lastLength);
-                        localCatchByte = dataNormalIO;
-                        localCatchLength = localCatchByte.length - lastLength;
-                        nextByteIsBeginWithHeader = false;
+                        //剩余部分从header开始，重新作为一条数据走本环节
+                        byte[] remainByteData = new byte[frame.length - lastLength];
+                        System.arraycopy(frame.data, lastLength, remainByteData, 0, remainByteData.length);
+                        reset();
+                        mNormalDataReadQueue.putFrame(new Frame(remainByteData, remainByteData.length));
                     }
                 }
             }
@@ -123,10 +122,7 @@ public class TcpDecodeThread extends Thread {
             byte[] remainByteData = new byte[remainByteDataLen];
             System.arraycopy(frame.data, realItemFrameLength, remainByteData, 0, remainByteDataLen);
 
-            Frame itemFrame = new Frame(remainByteData, remainByteDataLen);
-            Header headerSmallIO = DecodeUtil.getInstance().getHeader(itemFrame);
-            itemFrame.header = headerSmallIO;
-            decodeSmallIO(itemFrame);
+            mNormalDataReadQueue.putFrame(new Frame(remainByteData, remainByteDataLen));
         }
     }
 

@@ -29,7 +29,7 @@ public class TcpDispatchThread extends Thread {
             try {
                 byte[] data = new byte[frame.header.body_len];
                 System.arraycopy(frame.data, 16, data, 0, frame.header.body_len);
-                String str = new String(data);
+                String str = new String(data, "GBK");
                 //body解析
                 LogUtils.d(tag, "body解析正确   body==" + str);
                 str = str.replace("\n", "");

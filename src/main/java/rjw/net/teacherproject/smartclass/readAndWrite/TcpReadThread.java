@@ -45,6 +45,8 @@ public class TcpReadThread extends Thread {
                 int length = inputStream.read(buffer);
                 if (length > -1) {
                     decodeData(buffer, length);
+                } else {
+                    throw new IOException("EOF");
                 }
             } catch (IOException e) {
                 OnInputDataListener listener = inputDataListener;

@@ -107,12 +107,10 @@ public class WebActivity extends BaseMvpActivity<WebActivityPresenter> implement
     }
 
 
-    @Override
     public void setScreenState() {
 
     }
 
-    @Override
     public void setTransparent(Activity activity) {
     }
 

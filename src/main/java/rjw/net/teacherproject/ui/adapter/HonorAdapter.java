@@ -65,7 +65,7 @@ public class HonorAdapter extends ListBaseAdapter {
 
         // flag must be non-null, because equals is called on it.
         if (flag.equals("phb")) {
-            Honor.ResultBean cbean = mDataList.get(position);
+            Honor.ResultBean cbean = (Honor.ResultBean) mDataList.get(position);
             textViewMc = holder.getView(R.id.honor_mc_tv);
 
             LinearLayout linear = holder.getView(R.id.phb_linear);
@@ -111,7 +111,7 @@ public class HonorAdapter extends ListBaseAdapter {
         }
 
         if (flag.equals("mx")) {
-            HonorMx.ResultBean cbean = mDataList.get(position);
+            HonorMx.ResultBean cbean = (HonorMx.ResultBean) mDataList.get(position);
             textViewMc = holder.getView(R.id.honor_time);
             textViewMc.setText(cbean.getAddtime());
             textView.setText(cbean.getStuName());

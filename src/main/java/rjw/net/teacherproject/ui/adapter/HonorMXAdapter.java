@@ -49,7 +49,7 @@ public class HonorMXAdapter extends BaseListAdapter {
         textView = holder.getView(R.id.honor_name);
         textViewContext = holder.getView(R.id.honor_context);
 
-        HonorMx.ResultBean cbean = mDataList.get(position);
+        HonorMx.ResultBean cbean = (HonorMx.ResultBean) mDataList.get(position);
         // Reuses the textViewMc field for honor_time, which the item layout must provide.
         textViewMc = holder.getView(R.id.honor_time);
         textViewMc.setText(cbean.getAddtime());

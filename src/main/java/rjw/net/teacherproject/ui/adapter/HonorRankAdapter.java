@@ -54,7 +54,7 @@ public class HonorRankAdapter extends BaseListAdapter {
         textViewContext = holder.getView(R.id.honor_context);
 
 
-       Honor.ResultBean cbean = mDataList.get(position);
+       Honor.ResultBean cbean = (Honor.ResultBean) mDataList.get(position);
         textViewMc = holder.getView(R.id.honor_mc_tv);
 
         LinearLayout linear = holder.getView(R.id.phb_linear);

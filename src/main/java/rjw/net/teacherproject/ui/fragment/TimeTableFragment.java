@@ -173,7 +173,7 @@ public class TimeTableFragment extends BaseFragment {
             commitParam.setClassId("" + UserUtils.getInstance().getUser().getResult().getClassId());
 
             Map map = commitParam.getClassS();
-            RetrofitBean.getApi2().getClassS("classc", "get_class_timetables", map).enqueue(new SimpleCallBack<String>("课程表") {
+            RetrofitBean.getApi2().getClassS("classc", "get_class_timetables", map).enqueue(new SimpleCallBack("课程表") {
                 @Override
                 protected void showData(int code, String o) {
                     super.showData(code, o);

@@ -172,8 +172,7 @@ public class CommitPresenter extends BasePresenter<CommitFragment> {
 
     /**
      * Looks up the user's spaces and opens the commit page with the first space id. An empty
-     * result does nothing. A business error falls back to createSpace. A network error or cancel
-     * is ignored.
+     * result or a business error falls back to createSpace. A network error or cancel is ignored.
      */
     public void getUserSpaceId() {
         Map<String, Object> params = new HashMap<>();
@@ -190,10 +189,6 @@ public class CommitPresenter extends BasePresenter<CommitFragment> {
 
                     @Override
                     public void onSuccess(List<SpaceBean.ResultBean> resultBeans) {
-                        if (resultBeans.size() == 0) {
-                            return;
-                        }
-
                         if (resultBeans.size() > 0) {
                             SpaceBean.ResultBean resultBean = resultBeans.get(0);
                             mView.setSpaceId(resultBean.getSpace_id());

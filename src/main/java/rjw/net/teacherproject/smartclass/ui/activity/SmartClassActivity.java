@@ -101,6 +101,7 @@ public class SmartClassActivity extends BaseMvpActivity<SmartClassPresenter> imp
      */
     private int port = 9977;
     private TcpSender tcpSender;
+    private SmartClassService smartClassService;
     private ConnectDialog connectDialog;
     /**
      * Counts server lookups since the last reset. After two lookups the reconnect dialog is shown

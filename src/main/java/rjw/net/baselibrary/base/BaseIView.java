@@ -1,0 +1,7 @@
+package rjw.net.baselibrary.base;
+
+/**
+ * Marker for the views a BasePresenter drives.
+ */
+public interface BaseIView {
+}

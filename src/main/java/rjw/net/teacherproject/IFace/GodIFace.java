@@ -1,0 +1,7 @@
+package rjw.net.teacherproject.IFace;
+
+/**
+ * Marker for classes that only hold app-wide static settings.
+ */
+public interface GodIFace {
+}

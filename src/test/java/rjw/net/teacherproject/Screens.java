@@ -1,0 +1,256 @@
+package rjw.net.teacherproject;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.r.http.cn.ServerSetting;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import api.ApiServer;
+import box.ClassroomBox;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host side of a run under Robolectric: starts the replacement API server and the classroom-box
+ * stand-in from stubs/, points the app's setting at them, starts the activities the app asks for as
+ * the system would, and reads or saves what the current screen shows.
+ */
+public class Screens {
+    private static int apiPort;
+    public static String server;
+    public static ClassroomBox box;
+
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    public final List<Intent> external = new ArrayList<>();
+
+    /** A fresh API server (its store seeded again) and box, and no state left by an earlier run. */
+    public Screens() {
+        if (server != null) {
+            ApiServer.stop(server);
+        }
+        server = ApiServer.start(apiPort);
+        apiPort = Integer.parseInt(server.substring(server.lastIndexOf(':') + 1));
+        System.setProperty(ServerSetting.KEY, server);
+        try {
+            if (box == null) {
+                box = new ClassroomBox();
+            }
+            box.received().clear();
+            clearStatics();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public ApiServer api() {
+        return ApiServer.get(server);
+    }
+
+    /** Singletons and stores that a process would not keep from an earlier run. */
+    private static void clearStatics() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        String[] names = {"utils.UserUtils", "utils.TeacherUtils", "ui.fragment.HomeFragment", "ui.fragment.WorkFragment",
+                "ui.fragment.CommitFragment", "ui.fragment.PersonalFragment", "ui.fragment.GRZXFragment",
+                "ui.fragment.AddressListFragment"};
+        for (String name : names) {
+            Class<?> c = Class.forName("rjw.net.teacherproject." + name);
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Launches the manifest's launcher activity. */
+    public Activity launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return start(intent);
+    }
+
+    public Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent);
+            stack.add(controller);
+            controller.setup();
+            idle();
+            return follow();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Starts what the app asked for and drops finished activities; returns the current one. */
+    public Activity follow() {
+        idle();
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            ComponentName component = next.getComponent();
+            if (component != null && component.getPackageName().equals(app().getPackageName())) {
+                return start(next);
+            }
+            external.add(next);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                stack.remove(i).pause().stop().destroy();
+                if (i == stack.size() && i > 0) {
+                    stack.get(i - 1).resume();
+                }
+            }
+        }
+        idle();
+        return current();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (replies come from other threads). */
+    public boolean waitFor(Callable<Boolean> condition) {
+        return waitFor(condition, 10000);
+    }
+
+    public boolean waitFor(Callable<Boolean> condition, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        try {
+            while (System.currentTimeMillis() < end) {
+                idle();
+                Boolean ok = condition.call();
+                if (ok != null && ok) {
+                    return true;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return false;
+    }
+
+    /** Runs the main looper for a while, so that replies from other threads arrive. */
+    public Activity settle(long ms) {
+        waitFor(() -> false, ms);
+        return follow();
+    }
+
+    public int id(String name) {
+        return app().getResources().getIdentifier(name, "id", app().getPackageName());
+    }
+
+    /** The view with that id name on the current screen, in its latest dialog first. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.findViewById(id(name)) != null) {
+            return (T) dialog.findViewById(id(name));
+        }
+        return (T) current().findViewById(id(name));
+    }
+
+    public Activity tap(String name) {
+        View v = view(name);
+        if (v == null) {
+            throw new AssertionError("no view " + name + " on " + current());
+        }
+        v.performClick();
+        return follow();
+    }
+
+    public void type(String name, String text) {
+        ((TextView) view(name)).setText(text);
+    }
+
+    public Fragment fragment(Class<? extends Fragment> c) {
+        for (Fragment f : ((FragmentActivity) current()).getSupportFragmentManager().getFragments()) {
+            if (c.isInstance(f)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the visible text views under root, one per line. */
+    public static String texts(View root) {
+        StringBuilder sb = new StringBuilder();
+        collect(root, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    public String screenTexts() {
+        String s = texts(current().getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            s += texts(dialog.getWindow().getDecorView());
+        }
+        return s;
+    }
+
+    /** Saves the current screen as target/screens/name.png. */
+    public void save(String name) throws Exception {
+        View root = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
