@@ -55,10 +55,10 @@ public class BannerViewPager<T, VH extends BaseViewHolder<T>> extends RelativeLa
     }
 
     /**
-     * Shows one page per item of data (the list is copied).
+     * Shows one page per item of data (the list is copied; null shows none).
      */
     public void create(List<T> data) {
-        mData = new ArrayList<>(data);
+        mData = data == null ? new ArrayList<T>() : new ArrayList<>(data);
         mPagerAdapter = new BannerPagerAdapter();
         mViewPager.setAdapter(mPagerAdapter);
     }

@@ -61,7 +61,7 @@ public class Screens {
             if (box == null) {
                 box = new ClassroomBox();
             }
-            box.received().clear();
+            box.getReceived().clear();
             clearStatics();
         } catch (Exception e) {
             throw new RuntimeException(e);
