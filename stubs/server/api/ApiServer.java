@@ -126,9 +126,19 @@ public class ApiServer {
         today = date == null ? null : LocalDate.parse(date);
     }
 
+    /** The newest version get_update_version knows of (clients at or above it get 已是最新版本). */
+    public synchronized void setUpdateVersion(String version) {
+        settings().getAsJsonObject("update").addProperty("version", version);
+    }
+
     /** The logs the collector received, as their form fields. */
     public List<Map<String, String>> logs() {
         return new ArrayList<>(logs);
+    }
+
+    /** A copy of one of the store's lists (e.g. "finishes", "errorBook"). */
+    public synchronized JsonArray rows(String key) {
+        return db.getAsJsonArray(key).deepCopy();
     }
 
     /** A stored upload (PUT) by its path, or null. */
@@ -225,6 +235,12 @@ public class ApiServer {
                 case "netlearn/space/getUserspace": return userSpace(p);
                 case "netlearn/space/createSpace": return createSpace(p);
                 case "log/index/collect": return collectLog(p);
+                // papers (Retrofit route index.php/api/papers/...)
+                case "api/papers/get_class_papers_lists": return classPapers(p);
+                case "api/papers/info": return paperInfo(p);
+                case "api/papers/do_papers": return doPaper(p);
+                case "api/papers/get_student_post_papers_info": return postedPaper(p);
+                case "api/papers/adderrors": return addError(p);
                 default: return null;
             }
         } catch (Refused r) {
@@ -446,6 +462,153 @@ public class ApiServer {
         JsonObject r = new JsonObject();
         r.addProperty("ip", str(settings(), "box_ip"));
         return ok(r);
+    }
+
+    // ---- papers: homework and tests given to a class, the students' answers, the error book ----
+
+    /**
+     * The class's papers of the type (1 homework, 2 test), newest first; today=1 only today's,
+     * finish=0 only those the user has not handed in. isFinish is 2 once handed in.
+     */
+    private byte[] classPapers(Map<String, String> p) {
+        JsonObject u = user(p);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : db.getAsJsonArray("assignments")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!str(a, "classId").equals(p.get("class_id")) || !str(a, "type").equals(p.get("type"))
+                    || ("1".equals(p.get("today")) && !str(a, "addtime").startsWith(today().toString()))) {
+                continue;
+            }
+            JsonObject f = finishOf(u, a.get("id").getAsInt());
+            if ("0".equals(p.get("finish")) && f != null) {
+                continue;
+            }
+            JsonObject r = new JsonObject();
+            r.add("id", a.get("id"));
+            r.addProperty("title", str(a, "title"));
+            r.addProperty("addtime", str(a, "addtime"));
+            r.add("papersId", a.get("papersId"));
+            r.addProperty("finishId", f == null ? 0 : f.get("id").getAsInt());
+            r.addProperty("isFinish", f == null ? 0 : 2);
+            rows.add(r);
+        }
+        rows.sort((a, b) -> str(b, "addtime").compareTo(str(a, "addtime")));
+        return ok(toArray(rows));
+    }
+
+    /** A paper's questions with their keys, in the groups choices, fills, determines, essays. */
+    private byte[] paperInfo(Map<String, String> p) {
+        user(p);
+        JsonObject paper = byId(db.getAsJsonArray("papers"), parseInt(p.get("papers_id"), -1));
+        if (paper == null) {
+            throw refuse("试卷不存在");
+        }
+        String[] groups = {"choices", "fills", "determines", "essays"};
+        JsonObject r = new JsonObject();
+        for (String g : groups) {
+            r.add(g, new JsonArray());
+        }
+        for (JsonElement e : paper.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            JsonObject q = byId(db.getAsJsonArray("questions"), item.get("ti_id").getAsInt());
+            item.add("ti_info", q);
+            r.getAsJsonArray(groups[q.get("typeid").getAsInt() - 1]).add(item);
+        }
+        return ok(r);
+    }
+
+    /**
+     * Hands in the answers (data: {"choice":{question id: a-d}, "determine":{id: 1 true, 2 false},
+     * "fill":{id: text}, "essay":{id: text}}) for the class paper id, once; each answer equal to
+     * the key (case and outer blanks aside) earns the question's score.
+     */
+    private byte[] doPaper(Map<String, String> p) {
+        JsonObject u = user(p);
+        JsonObject a = byId(db.getAsJsonArray("assignments"), parseInt(p.get("id"), -1));
+        if (a == null || !str(a, "classId").equals(str(u, "classId"))) {
+            throw refuse("作业不存在");
+        }
+        if (finishOf(u, a.get("id").getAsInt()) != null) {
+            throw refuse("已经提交过了");
+        }
+        JsonObject answers = JsonParser.parseString(empty(p.get("data")) ? "{}" : p.get("data")).getAsJsonObject();
+        String[] groups = {"choice", "fill", "determine", "essay"};
+        int score = 0;
+        for (JsonElement e : byId(db.getAsJsonArray("papers"), a.get("papersId").getAsInt()).getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject q = byId(db.getAsJsonArray("questions"), item.get("ti_id").getAsInt());
+            JsonObject group = answers.getAsJsonObject(groups[q.get("typeid").getAsInt() - 1]);
+            JsonElement given = group == null ? null : group.get(str(q, "id"));
+            if (given != null && !given.isJsonNull() && given.getAsString().trim().equalsIgnoreCase(str(q, "daan"))) {
+                score += item.get("ti_score").getAsInt();
+            }
+        }
+        JsonArray finishes = db.getAsJsonArray("finishes");
+        JsonObject f = new JsonObject();
+        f.addProperty("id", 9001 + finishes.size());
+        f.add("assignmentId", a.get("id"));
+        f.add("papersId", a.get("papersId"));
+        f.add("stuId", u.get("id"));
+        f.addProperty("score", score);
+        f.addProperty("addtime", now());
+        f.add("answers", answers);
+        finishes.add(f);
+        JsonObject r = new JsonObject();
+        r.add("finish_id", f.get("id"));
+        r.addProperty("score", score);
+        return ok("提交成功", r);
+    }
+
+    /** The answers handed in, by their id (finishId), or the user's for the class paper id. */
+    private byte[] postedPaper(Map<String, String> p) {
+        JsonObject u = user(p);
+        int id = parseInt(p.get("papers_id"), -1);
+        JsonObject f = byId(db.getAsJsonArray("finishes"), id);
+        if (f == null) {
+            f = finishOf(u, id);
+        }
+        if (f == null) {
+            throw refuse("还没有提交");
+        }
+        JsonObject answers = f.getAsJsonObject("answers");
+        JsonObject r = new JsonObject();
+        r.add("papersid", f.get("papersId"));
+        for (String g : new String[]{"choice", "fill", "determine", "essay"}) {
+            r.add(g, answers.has(g) ? answers.get(g) : JsonNull.INSTANCE);
+        }
+        r.add("score", f.get("score"));
+        return ok(r);
+    }
+
+    /** Puts the question (papers_id is its id) in the user's error book, once. */
+    private byte[] addError(Map<String, String> p) {
+        JsonObject u = user(p);
+        JsonObject q = byId(db.getAsJsonArray("questions"), parseInt(p.get("papers_id"), -1));
+        if (q == null) {
+            throw refuse("题目不存在");
+        }
+        JsonArray book = db.getAsJsonArray("errorBook");
+        for (JsonElement e : book) {
+            if (str(e.getAsJsonObject(), "stuId").equals(str(u, "id")) && str(e.getAsJsonObject(), "tiId").equals(str(q, "id"))) {
+                throw refuse("已在错题本中");
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("stuId", u.get("id"));
+        r.add("tiId", q.get("id"));
+        r.addProperty("addtime", now());
+        book.add(r);
+        return ok("添加成功", r);
+    }
+
+    private JsonObject finishOf(JsonObject u, int assignmentId) {
+        for (JsonElement e : db.getAsJsonArray("finishes")) {
+            JsonObject f = e.getAsJsonObject();
+            if (str(f, "stuId").equals(str(u, "id")) && f.get("assignmentId").getAsInt() == assignmentId) {
+                return f;
+            }
+        }
+        return null;
     }
 
     // ---- sign-in and score ----

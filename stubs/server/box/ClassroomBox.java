@@ -12,6 +12,7 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -22,7 +23,7 @@ import java.util.List;
  * cmd_id 4, body_len 4, seqid 4) followed by a GBK JSON body of body_len bytes.
  * It answers LOGIN_REQ (0x1) with LOGIN_RESP (0x2) and GETAPPLIST_REQ (0x23) with
  * SETAPPLIST_NOTICE (0x3FE), can send a kick-out (0x3EB), and records every command it receives.
- * Listens on 127.0.0.1 only.
+ * Listens on 127.0.0.1 only, unless given another loopback address.
  */
 public class ClassroomBox implements Closeable {
 
@@ -66,10 +67,11 @@ public class ClassroomBox implements Closeable {
         }
     }
 
+    private final String host;
     private final int requestedPort;
     private ServerSocket serverSocket;
     private final List<Socket> clients = new ArrayList<>();
-    private final List<Command> received = new ArrayList<>();
+    private final List<Command> received = Collections.synchronizedList(new ArrayList<Command>());
     private int seqid = 0;
 
     /** On {@link #DEFAULT_PORT}. */
@@ -79,13 +81,22 @@ public class ClassroomBox implements Closeable {
 
     /** @param port 0 picks a free port (read it back with {@link #getPort()}). */
     public ClassroomBox(int port) {
+        this("127.0.0.1", port);
+    }
+
+    /**
+     * On another loopback address (e.g. 127.0.0.2), so that the box is not what a connect to the
+     * device's own loopback (an empty address) reaches, as with a real box on the classroom network.
+     */
+    public ClassroomBox(String host, int port) {
+        this.host = host;
         this.requestedPort = port;
     }
 
     public ClassroomBox start() throws IOException {
         serverSocket = new ServerSocket();
         serverSocket.setReuseAddress(true);
-        serverSocket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), requestedPort));
+        serverSocket.bind(new InetSocketAddress(InetAddress.getByName(host), requestedPort));
         Thread accept = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -101,11 +112,12 @@ public class ClassroomBox implements Closeable {
         return serverSocket.getLocalPort();
     }
 
-    /** Every command received so far, in arrival order (a copy). */
+    /**
+     * Every command received so far, in arrival order. The live (synchronized) list: clear() empties
+     * it; copy it (or hold its lock) to iterate while the app may still send.
+     */
     public List<Command> getReceived() {
-        synchronized (received) {
-            return new ArrayList<>(received);
-        }
+        return received;
     }
 
     /** Waits until a command with this cmd_id has arrived; returns the first one, or null on timeout. */

@@ -59,7 +59,7 @@ public class Screens {
         System.setProperty(ServerSetting.KEY, server);
         try {
             if (box == null) {
-                box = new ClassroomBox();
+                box = new ClassroomBox().start();
             }
             box.getReceived().clear();
             clearStatics();
@@ -138,6 +138,35 @@ public class Screens {
         }
         idle();
         return current();
+    }
+
+    /** From the launcher, as a first run: the intro's enter button, then the main screen. */
+    public Activity enter() {
+        launch();
+        return tap("intmain");
+    }
+
+    /** From the launcher: the avatar opens the login screen, which logs in and returns to the main screen. */
+    public Activity loginAs(String phone, String pwd) {
+        enter();
+        tap("iv_round_header");
+        type("phone_num", phone);
+        type("pwd_num", pwd);
+        tap("login_register");
+        if (!waitFor(() -> follow() instanceof rjw.net.teacherproject.ui.activity.NewMainActivity)) {
+            throw new AssertionError("login failed: " + screenTexts());
+        }
+        return settle(300);
+    }
+
+    /** The seeded teacher (stubs/server/api/api-data.json). */
+    public Activity loginAsTeacher() {
+        return loginAs("13800000001", "123456");
+    }
+
+    /** The text of the latest toast, or null. */
+    public static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     public Activity current() {

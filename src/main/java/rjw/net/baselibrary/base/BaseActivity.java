@@ -9,12 +9,15 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import butterknife.ButterKnife;
+
 import rjw.net.baselibrary.utils.MyActivityManager;
 import rjw.net.baselibrary.utils.SharedPreferencesHelper;
 
 /**
- * Sets getLayoutId() as content view, then runs initView, initData, setListener and getData in
- * that order. Subclasses bind their views (ButterKnife) in initView themselves.
+ * Sets getLayoutId() as content view and binds the subclass's views (ButterKnife), then runs
+ * initView, initData, setListener and getData in that order. Subclasses that bind again in
+ * initView just bind the same views once more.
  */
 public abstract class BaseActivity extends AppCompatActivity implements BaseFragment.OnFragmentAnimListener {
 
@@ -28,6 +31,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
+        ButterKnife.bind(this);
         mShared = new SharedPreferencesHelper(this, "user");
         hideBottomUIMenu();
         initView();

@@ -2,7 +2,7 @@ package rjw.net.teacherproject.bean;
 
 /**
  * One question of a paper being answered. title is the question id, type its kind
- * (1 单选, 2 多选, 3 判断, 4 填空), check the chosen option (1-4 = A-D, 5 对, 6 错, 0 none).
+ * (1 选择, 2 填空, 3 判断, 4 问答), check the chosen option (1-4 = A-D, 5 对, 6 错, 0 none).
  */
 public class Model {
 

@@ -190,7 +190,7 @@ public class ProtocolTest {
         assertEquals(CmdNumber.MSGCMD_S2C_SETAPPLIST_NOTICE, handled.get(1).header.cmd_id);
         assertEquals(box.appListBody, handled.get(1).body);
         assertEquals(CmdNumber.MSGCMD_S2C_KICKOUT_NOTICE, handled.get(2).header.cmd_id);
-        List<ClassroomBox.Command> got = box.getReceived();
+        List<ClassroomBox.Command> got = new ArrayList<>(box.getReceived());
         assertEquals(2, got.size());
         assertEquals(CmdNumber.MSGCMD_C2S_LOGIN_REQ, got.get(0).cmdId);
         assertEquals("42", new JsonParser().parse(got.get(0).body).getAsJsonObject().get("userid").getAsString());

@@ -466,7 +466,7 @@ public class QiangdaActivity extends Activity implements ColorPickerDialog.OnCol
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果在Android7.0以上,使用FileProvider获取Uri
                 // This authority must match a FileProvider declared in the manifest, or
                 // getUriForFile throws.
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(QiangdaActivity.this, "com.example.administrator.rjproject.fileprovider", outputImage));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(QiangdaActivity.this, "rjw.net.teacherproject.fileprovider", outputImage));
             } else {//否则使用Uri.fromFile(file)方法获取Uri
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, tempUri);
             }
@@ -505,7 +505,7 @@ public class QiangdaActivity extends Activity implements ColorPickerDialog.OnCol
                     // through cropping and upload when request 2 returns.
                     if (Build.VERSION.SDK_INT > 23) {
                         picture = new File(QiangdaActivity.this.getExternalCacheDir() + "/img.jpg");
-                        uri = FileProvider.getUriForFile(QiangdaActivity.this, "com.example.administrator.rjproject.fileprovider", picture);
+                        uri = FileProvider.getUriForFile(QiangdaActivity.this, "rjw.net.teacherproject.fileprovider", picture);
                         HttpPost(picture, "");
                     } else {
                         startPhotoZoom(tempUri);

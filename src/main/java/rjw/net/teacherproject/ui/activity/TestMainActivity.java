@@ -1,4 +1,4 @@
 package rjw.net.teacherproject.ui.activity;
 
-public class TestMainActivity {
+public class TestMainActivity extends android.app.Activity {
 }

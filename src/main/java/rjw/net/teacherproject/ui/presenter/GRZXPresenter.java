@@ -66,6 +66,7 @@ public class GRZXPresenter extends BasePresenter<GRZXFragment> {
             @Override
             protected void showData(String msg) {
                 super.showData(msg);
+                mView.hideLoadDialog();
                 ToastUtils.showShort(msg);
             }
 

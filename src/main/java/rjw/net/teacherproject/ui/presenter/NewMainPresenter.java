@@ -64,6 +64,7 @@ public class NewMainPresenter extends BasePresenter<NewMainActivity> {
             @Override
             protected void showData(String data) {
                 super.showData(data);
+                mView.hideLoadDialog();
 
             }
 

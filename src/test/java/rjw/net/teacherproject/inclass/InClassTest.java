@@ -1,0 +1,363 @@
+package rjw.net.teacherproject.inclass;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dl7.player.media.IjkPlayerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import box.BoxHttp;
+import rjw.net.baselibrary.utils.SharedPreferencesHelper;
+import rjw.net.teacherproject.Screens;
+import rjw.net.teacherproject.ui.activity.ClassBeginActivity;
+import rjw.net.teacherproject.ui.activity.NewWorkActivity;
+import rjw.net.teacherproject.ui.activity.QiangdaActivity;
+import rjw.net.teacherproject.utils.UserUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The older in-class screens, started by intent as the system would (nothing in this version
+ * navigates to them): ClassBeginActivity for the teacher and the student, and QiangdaActivity.
+ * They talk to the platform (selAicalssLocalip) and to the classroom box's HTTP (stubs/server/box).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InClassTest {
+
+    private Screens s;
+    private BoxHttp box;
+
+    @Before
+    public void setUp() {
+        s = new Screens();
+        box = BoxHttp.fresh();
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void teacherSeesTheClassOnTheLiveStreamAndItsStateAndPraises() {
+        ClassBeginActivity a = openAsTeacher();
+        assertEquals(View.GONE, s.view("rl_class_over").getVisibility());
+        assertEquals(View.GONE, s.view("back").getVisibility());
+        IjkPlayerView player = s.view("player_view");
+        assertTrue(player.isPlaying());
+        assertEquals("rtmp://127.0.0.1/live/test", player.getVideoPath());
+        assertTrue(box.calls.contains("teacher/test"));
+
+        box.praise("1001", "王老师被评为优秀教师");
+        tick();
+        assertTrue(s.waitFor(() -> "王老师被评为优秀教师".equals(Screens.toast())));
+
+        box.classId = 0;
+        tick();
+        assertTrue(s.waitFor(() -> s.view("rl_class_over").getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, s.view("cyng").getVisibility());
+        assertTrue(s.screenTexts().contains("还未上课"));
+    }
+
+    @Test
+    public void randomRollCallListsThePickedStudents() {
+        openAsTeacher();
+        s.tap("cyng");
+        s.tap("qd");
+        assertEquals("随机点名", ((TextView) s.view("teacher_pop_title")).getText().toString());
+        s.type("ed_num", "1");
+        s.tap("teacher_pop_start_dm");
+        assertTrue(s.waitFor(() -> names().size() == 1));
+        String picked = names().get(0);
+        assertTrue(picked, picked.equals("张小明") || picked.equals("刘小红"));
+    }
+
+    @Test
+    public void raisedHandsAreListed() {
+        box.raised.add("2002");
+        openAsTeacher();
+        s.tap("cyng");
+        s.tap("raise");
+        assertEquals("举手", ((TextView) s.view("teacher_pop_title")).getText().toString());
+        assertTrue(s.waitFor(() -> names().equals(java.util.Arrays.asList("刘小红"))));
+        assertEquals(View.GONE, s.view("teacher_pop_start_dm").getVisibility());
+    }
+
+    @Test
+    public void onlineViewListsTheWholeClass() {
+        openAsTeacher();
+        s.tap("cyng");
+        s.tap("nounderstand");
+        assertEquals("在线查看", ((TextView) s.view("teacher_pop_title")).getText().toString());
+        assertTrue(s.waitFor(() -> names().equals(java.util.Arrays.asList("张小明", "刘小红", "赵小亮"))));
+        s.tap("close_dm");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void countdownWithTheKeypadAndStopwatchWithLaps() {
+        openAsTeacher();
+        s.tap("cyng");
+        s.tap("talk_fast");
+        RecyclerView keypad = s.view("recycleview");
+        key(keypad, 10); // 0
+        key(keypad, 6);  // 1
+        key(keypad, 8);  // 3
+        key(keypad, 10); // 0
+        assertEquals("0130", clock());
+        key(keypad, 11); // start: 1:30
+        advance(Duration.ofSeconds(31));
+        assertEquals("0059", clock());
+        key(keypad, 9); // stop
+        assertEquals("0000", clock());
+
+        s.tap("linear_mb");
+        assertEquals(View.VISIBLE, s.view("chronometer").getVisibility());
+        s.tap("start");
+        assertEquals("停止", ((TextView) s.view("start")).getText().toString());
+        advance(Duration.ofSeconds(5));
+        s.tap("jc");
+        advance(Duration.ofSeconds(3));
+        s.tap("jc");
+        String laps = Screens.texts(s.view("recycleview"));
+        assertTrue(laps, laps.startsWith("计次 2\n00:08\n计次 1\n00:05"));
+    }
+
+    @Test
+    public void photoIsTakenAndUploadedToTheBox() throws Exception {
+        ClassBeginActivity a = openAsTeacher();
+        s.tap("cyng");
+        s.tap("stcs");
+        Intent camera = lastExternal();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        writeJpeg(new File(a.getExternalCacheDir(), "image.jpg"));
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(s.waitFor(() -> "拍照上传成功".equals(Screens.toast())));
+        assertEquals(1, box.photos.size());
+        assertEquals("1001", box.photos.get(0).fields.get("user_id"));
+        assertEquals("image.jpg", box.photos.get(0).fileName);
+        assertTrue(box.photos.get(0).file.length > 0);
+    }
+
+    @Test
+    public void pushedImageIsShownAndDownloaded() throws Exception {
+        ClassBeginActivity a = openAsTeacher();
+        box.putFile("push/1.png", png());
+        box.push("push/1.png");
+        tick();
+        assertTrue(s.waitFor(() -> s.view("load") != null && s.view("load").isShown()));
+        s.tap("load");
+        assertTrue(s.waitFor(() -> Screens.toast() != null && Screens.toast().startsWith("图片已保存到")));
+        assertTrue(new File(Screens.toast().substring("图片已保存到".length())).length() > 0);
+        assertTrue(box.calls.contains("push/1.png"));
+    }
+
+    @Test
+    public void studentRaisesHandGivesFeedbackAndOpensTheTests() {
+        storeStudent("13900000001");
+        openByIntent();
+        s.tap("cyng");
+        assertEquals(View.GONE, s.view("qd").getVisibility());
+        s.tap("raise");
+        assertTrue(s.waitFor(() -> "举手成功".equals(Screens.toast())));
+        assertEquals("2001", box.raised.get(0));
+        s.tap("cyng");
+        s.tap("nounderstand");
+        assertTrue(s.waitFor(() -> "听不懂提交成功".equals(Screens.toast())));
+        s.tap("cyng");
+        s.tap("talk_fast");
+        assertTrue(s.waitFor(() -> "讲太快提交成功".equals(Screens.toast())));
+        assertEquals(java.util.Arrays.asList("tingbudong:2001", "jiangtaikuai:2001"), box.feedback);
+
+        s.api().setToday("2024-09-10");
+        s.tap("cyng");
+        Activity list = s.tap("stcs");
+        assertTrue(list instanceof NewWorkActivity);
+        assertTrue(s.waitFor(() -> s.screenTexts().contains("作业题目：第三单元随堂测试")));
+    }
+
+    @Test
+    public void touchPadSendsTheTouchesToTheBox() throws Exception {
+        ClassBeginActivity a = openAsTeacher();
+        try (ServerSocket pad = new ServerSocket(0)) {
+            a.openMotionClient("127.0.0.1", pad.getLocalPort());
+            assertEquals(View.VISIBLE, s.view("fl_control").getVisibility());
+            Socket conn = pad.accept();
+            BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8));
+            View area = s.view("fl_control");
+            Thread.sleep(300);
+            long t = SystemClock.uptimeMillis();
+            area.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+            area.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 104, 197, 0));
+            String down = in.readLine();
+            String move = in.readLine();
+            assertTrue(down, down.startsWith("{\"action\":0,\"x\":100.0,\"y\":200.0,\"appWidth\":" + area.getWidth()));
+            assertTrue(move, move.startsWith("{\"action\":2,\"x\":4.0,\"y\":-3.0,"));
+            a.closeMotionClient();
+            assertEquals(View.GONE, area.getVisibility());
+            conn.close();
+        }
+    }
+
+    @Test
+    public void answerIsSubmittedToTheBox() throws Exception {
+        box.putFile("question/1.png", png());
+        storeStudent("13900000001");
+        Activity q = startQiangda(1);
+        assertEquals(View.VISIBLE, s.view("ll_xuanze").getVisibility());
+        option("B").setChecked(true);
+        option("C").setChecked(true);
+        assertFalse(option("B").isChecked());
+        s.tap("btn_save_pic");
+        assertTrue(s.waitFor(() -> "抢答成功".equals(Screens.toast())));
+        assertTrue(q.isFinishing());
+        assertEquals("C", box.answers.get(0).fields.get("answer"));
+        assertEquals("2001", box.answers.get(0).fields.get("user_id"));
+        assertEquals("张小明", box.answers.get(0).fields.get("nick_name"));
+        assertTrue(box.calls.contains("question/1.png"));
+    }
+
+    // ---- helpers ----
+
+    /** The teacher logs in from the launcher, then the screen is started by intent. */
+    private ClassBeginActivity openAsTeacher() {
+        s.loginAsTeacher();
+        return openByIntent();
+    }
+
+    private ClassBeginActivity openByIntent() {
+        ClassBeginActivity a = (ClassBeginActivity) s.start(new Intent(s.app(), ClassBeginActivity.class));
+        assertTrue(s.screenTexts(), s.waitFor(() -> s.view("cyng").getVisibility() == View.VISIBLE));
+        return a;
+    }
+
+    /** The stored user a login of this student would leave (students can't log in to this app). */
+    private void storeStudent(String phone) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(Screens.server + "/index.php/api/all/login").openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(("phone=" + phone + "&pwd=123456&device=pad").getBytes(StandardCharsets.UTF_8));
+            String json = read(c.getInputStream());
+            UserUtils.getInstance().saveLoginState(json);
+            rjw.net.teacherproject.bean.Register.ResultBean r = UserUtils.getInstance().getUser().getResult();
+            SharedPreferencesHelper prefs = new SharedPreferencesHelper(s.app(), "user");
+            prefs.put("type", "学生");
+            prefs.put("name", r.getUserNicename());
+            prefs.put("userid", r.getId());
+            prefs.put("classid", r.getClassId());
+            prefs.put("token", r.getToken());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private Activity startQiangda(int sort) {
+        Intent intent = new Intent(s.app(), QiangdaActivity.class);
+        intent.putExtra("ip", "127.0.0.1");
+        intent.putExtra("sort", sort);
+        intent.putExtra("url", "question/1.png");
+        return s.start(intent);
+    }
+
+    private CheckBox option(String letter) {
+        LinearLayout ll = s.view("ll");
+        for (int i = 0; i < ll.getChildCount(); i++) {
+            CheckBox c = (CheckBox) ll.getChildAt(i);
+            if (c.getText().toString().equals(letter)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The status poll and the box lookup repeat every second. */
+    private void tick() {
+        advance(Duration.ofSeconds(1));
+    }
+
+    private void advance(Duration d) {
+        shadowOf(Looper.getMainLooper()).idleFor(d);
+        s.settle(200);
+    }
+
+    private java.util.List<String> names() {
+        RecyclerView list = s.view("teacher_pop_recycler");
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(s.id("name"))).getText().toString());
+        }
+        return names;
+    }
+
+    private void key(RecyclerView keypad, int position) {
+        keypad.findViewHolderForAdapterPosition(position).itemView.findViewById(s.id("jsq_item_iv")).performClick();
+        Screens.idle();
+    }
+
+    private String clock() {
+        return "" + ((TextView) s.view("tv1")).getText() + ((TextView) s.view("tv2")).getText()
+                + ((TextView) s.view("tv3")).getText() + ((TextView) s.view("tv4")).getText();
+    }
+
+    private Intent lastExternal() {
+        return s.external.get(s.external.size() - 1);
+    }
+
+    private static void writeJpeg(File f) throws Exception {
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    private static byte[] png() {
+        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xFF3366CC);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    private static String read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,266 @@
+package rjw.net.teacherproject.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import rjw.net.teacherproject.Screens;
+import rjw.net.teacherproject.ui.activity.NewMainActivity;
+import rjw.net.teacherproject.ui.activity.WebActivity;
+import rjw.net.teacherproject.ui.fragment.CommitFragment;
+import rjw.net.teacherproject.ui.fragment.HomeFragment;
+import rjw.net.teacherproject.ui.fragment.ShowFileListFragment;
+import rjw.net.teacherproject.ui.fragment.WebFragment;
+import rjw.net.teacherproject.ui.fragment.WorkFragment;
+import rjw.net.teacherproject.utils.update.UpdateServices;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen's own jobs: update check and download, clearing the cache, feedback, the
+ * sections and the drawer, and exit (JOBS.md J03-J05, J37, J40).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private static final String APK = "rujiaowang_pad_teacher.apk";
+
+    private Screens s;
+    /** What the app hands to the main-thread scheduler (the exit), kept and never run. */
+    private final List<Runnable> mainThreadTasks = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        s = new Screens();
+        freshGlide();
+        new File(UpdateServices.save_url, APK).delete();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.from(mainThreadTasks::add));
+    }
+
+    @After
+    public void tearDown() {
+        RxAndroidPlugins.reset();
+    }
+
+    @Test
+    public void updateOnStartDownloadsAndInstalls() throws Exception {
+        s.enter();
+        assertTrue(s.waitFor(() -> s.screenTexts().contains("V9.9.9")));
+        assertTrue(s.screenTexts().contains("1.修复已知问题\n2.优化课堂连接"));
+        s.tap("sure");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        Intent started = shadowOf(s.app()).getNextStartedService();
+        assertEquals(UpdateServices.class.getName(), started.getComponent().getClassName());
+        assertEquals(Screens.server + "/files/app/" + APK, started.getStringExtra("Key_Down_Url"));
+        assertEquals("孺教网", started.getStringExtra("Key_App_Name"));
+        Robolectric.buildService(UpdateServices.class, started).create().startCommand(0, 1);
+        assertEquals("孺教网新版本下载中", Screens.toast());
+
+        File apk = new File(UpdateServices.save_url, APK);
+        assertTrue(s.waitFor(() -> apk.exists()));
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/api/files/app/" + APK).toPath()), Files.readAllBytes(apk.toPath()));
+        s.settle(200);
+        Intent install = s.external.get(s.external.size() - 1);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    /** rb_check_new with the version name sent; an APK already downloaded is installed; closing does nothing. */
+    @Test
+    public void checkNewRules() throws Exception {
+        s.api().setUpdateVersion("1.0");
+        s.loginAsTeacher();
+        s.tap("iv_round_header");
+        assertFalse(s.screenTexts().contains("发现新版本"));
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        s.tap("rb_check_new");
+        assertTrue(s.waitFor(() -> "已是最新版本".equals(Screens.toast())));
+        s.settle(100);
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        s.api().setUpdateVersion("1.0.1");
+        s.tap("rb_check_new");
+        assertTrue(s.waitFor(() -> s.screenTexts().contains("V1.0.1")));
+        s.tap("cha");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(s.app()).getNextStartedService());
+        assertTrue(s.external.isEmpty());
+
+        File apk = new File(UpdateServices.save_url, APK);
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[]{1});
+        s.tap("rb_check_new");
+        assertTrue(s.waitFor(() -> ShadowDialog.getLatestDialog().isShowing()));
+        s.tap("sure");
+        assertNull(shadowOf(s.app()).getNextStartedService());
+        assertEquals(Intent.ACTION_VIEW, s.external.get(0).getAction());
+        assertEquals(apk.getAbsolutePath(), s.external.get(0).getData().getPath());
+    }
+
+    @Test
+    public void clearCacheDeletesFilesAndGlideCaches() throws Exception {
+        s.loginAsTeacher();
+        s.tap("iv_round_header");
+        Activity a = s.current();
+        File inner = touch(new File(a.getCacheDir(), "a.tmp"));
+        File outer = touch(new File(a.getExternalCacheDir(), "b.tmp"));
+        File disk = touch(new File(Glide.getPhotoCacheDir(a), "c.0"));
+        BitmapPool pool = Glide.get(a).getBitmapPool();
+        assertTrue(pool.put(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+
+        s.tap("rb_clear_cache");
+        assertEquals("清理成功", Screens.toast());
+        assertFalse(inner.exists());
+        assertFalse(outer.exists());
+        assertNull(pool.get(40, 40, Bitmap.Config.ARGB_8888));
+        assertTrue(s.waitFor(() -> !disk.exists()));
+    }
+
+    @Test
+    public void feedbackOpensItsPage() {
+        s.loginAsTeacher();
+        s.tap("iv_round_header");
+        Activity web = s.tap("rb_yhfk");
+        assertTrue(web instanceof WebActivity);
+        assertEquals("http://portal.example/portal/index/tousu", web.getIntent().getStringExtra("url"));
+        WebView view = web.findViewById(s.id("webview"));
+        assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("http://portal.example/portal/index/tousu?mobile=pad&"));
+    }
+
+    @Test
+    public void sectionsAndDrawer() {
+        NewMainActivity main = (NewMainActivity) s.enter();
+        s.tap("cha");
+        assertShown(HomeFragment.class);
+        s.tap("rb_learn");
+        assertShown(WorkFragment.class);
+        s.tap("rb_community");
+        assertShown(CommitFragment.class);
+        s.tap("rb_home");
+        assertShown(HomeFragment.class);
+
+        // The drawer opens with the first fragment started in it; a further one is pushed on it.
+        Bundle page = new Bundle();
+        page.putString("url", Screens.server + "/files/app/zuoye.png");
+        WebFragment root = WebFragment.getInstance(page);
+        main.startFragment(root, true);
+        s.settle(500);
+        DrawerLayout drawer = s.view("dl_sliding_menu");
+        assertTrue(drawer.isDrawerOpen(GravityCompat.END));
+        assertSame(root, drawerFragment());
+        ShowFileListFragment files = ShowFileListFragment.getInstance();
+        main.startFragment(files, false);
+        s.settle(500);
+        assertSame(files, drawerFragment());
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+
+        back(main);
+        s.settle(500);
+        assertSame(root, drawerFragment());
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+        assertTrue(drawer.isDrawerOpen(GravityCompat.END));
+
+        back(main);
+        s.settle(500);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.END));
+        assertNull(drawerFragment());
+        assertNull(main.getCurrentFragment());
+    }
+
+    /** The first back only warns; a second within 2 s finishes, one after 2 s warns again. */
+    @Test
+    public void exitWithTwoBacks() throws Exception {
+        NewMainActivity main = (NewMainActivity) s.enter();
+        s.tap("cha");
+        back(main);
+        assertEquals("再次按返回键退出", Screens.toast());
+        assertFalse(main.isFinishing());
+
+        Thread.sleep(2100);
+        Screens.idle();
+        org.robolectric.shadows.ShadowToast.reset();
+        back(main);
+        assertEquals("再次按返回键退出", Screens.toast());
+        assertFalse(main.isFinishing());
+
+        back(main);
+        assertTrue(main.isFinishing());
+        Thread.sleep(300);
+        assertEquals(1, mainThreadTasks.size());
+    }
+
+    private void assertShown(Class<? extends Fragment> c) {
+        for (Fragment f : ((FragmentActivity) s.current()).getSupportFragmentManager().getFragments()) {
+            if (f.getId() == s.id("fl_container_content")) {
+                assertEquals(f.getClass().getSimpleName(), c.isInstance(f), !f.isHidden());
+            }
+        }
+        assertTrue(c.isInstance(s.fragment(c)));
+    }
+
+    private Fragment drawerFragment() {
+        return ((FragmentActivity) s.current()).getSupportFragmentManager().findFragmentById(s.id("fl_container_sliding_menu"));
+    }
+
+    /** The back key as the system delivers it: down, then up. */
+    private static void back(Activity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Screens.idle();
+    }
+
+    private static File touch(File f) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(1);
+        }
+        return f;
+    }
+
+    /** Glide and its disk cache are process singletons: a fresh run starts without them. */
+    private static void freshGlide() throws Exception {
+        for (String name : new String[]{"com.bumptech.glide.Glide#glide",
+                "com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper#wrapper"}) {
+            Field f = Class.forName(name.split("#")[0]).getDeclaredField(name.split("#")[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+}
