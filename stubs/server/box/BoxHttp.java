@@ -36,10 +36,12 @@ import java.util.Random;
  * answers, the students' feedback, the photos and answers it received, images pushed to the
  * students and praises, and answers each call from that. Form and multipart posts; the files it
  * holds are served on GET. One per test run (the port is fixed): {@link #fresh()} starts it once
- * on 127.0.0.1 and resets what it holds.
+ * on {@link #HOST} and resets what it holds.
  */
 public class BoxHttp {
 
+    /** The box's address on the classroom network (the platform's settings.box_ip in api-data.json). */
+    public static final String HOST = "127.0.0.2";
     public static final int PORT = 8080;
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static BoxHttp instance;
@@ -92,20 +94,20 @@ public class BoxHttp {
     private final List<String> pushes = new ArrayList<>();
     private final List<String[]> praises = new ArrayList<>();
 
-    /** The box on 127.0.0.1:PORT, started on first use, holding its seed class again. */
+    /** The box on HOST:PORT, started on first use, holding its seed class again. */
     public static synchronized BoxHttp fresh() {
         if (instance == null) {
-            instance = new BoxHttp(PORT);
+            instance = new BoxHttp(HOST, PORT);
         }
         instance.reset();
         return instance;
     }
 
-    private BoxHttp(int port) {
+    private BoxHttp(String host, int port) {
         try {
-            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(host), port), 0);
         } catch (IOException e) {
-            throw new UncheckedIOException("classroom box stand-in: port " + port + " not free", e);
+            throw new UncheckedIOException("classroom box stand-in: " + host + ":" + port + " not free", e);
         }
         http.createContext("/", this::handle);
         http.start();

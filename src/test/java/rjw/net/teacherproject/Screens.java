@@ -12,10 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.r.http.cn.ServerSetting;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -38,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host side of a run under Robolectric: starts the replacement API server and the classroom-box
- * stand-in from stubs/, points the app's setting at them, starts the activities the app asks for as
+ * stand-in from stubs/ (on 127.0.0.2, as on the classroom network: the tablet's own loopback has no
+ * box), points the app's setting at them, starts the activities the app asks for as
  * the system would, and reads or saves what the current screen shows.
  */
 public class Screens {
@@ -59,7 +63,7 @@ public class Screens {
         System.setProperty(ServerSetting.KEY, server);
         try {
             if (box == null) {
-                box = new ClassroomBox().start();
+                box = new ClassroomBox("127.0.0.2", ClassroomBox.DEFAULT_PORT).start();
             }
             box.getReceived().clear();
             clearStatics();
@@ -74,6 +78,14 @@ public class Screens {
 
     /** Singletons and stores that a process would not keep from an earlier run. */
     private static void clearStatics() throws Exception {
+        // ButterKnife's click debounce (left off when a run ends before it re-enables) and
+        // FileProvider's roots (an earlier run's folders)
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

@@ -2,31 +2,38 @@ package rjw.net.teacherproject.account;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import box.ClassroomBox;
 import rjw.net.teacherproject.Screens;
 import rjw.net.teacherproject.ui.activity.LoginActivity;
 import rjw.net.teacherproject.ui.activity.NewMainActivity;
 import rjw.net.teacherproject.ui.fragment.ChangePwdFragment;
 import rjw.net.teacherproject.ui.fragment.HomeFragment;
+import rjw.net.teacherproject.ui.fragment.WorkFragment;
 import rjw.net.teacherproject.utils.UserUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -40,15 +47,20 @@ import static org.robolectric.Shadows.shadowOf;
  * and the teacher header on the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest {
 
     private static final String TEACHER = "13800000001";
+    /** The colour of stubs/server/api/files/avatar/2001.png. */
+    private static final int AVATAR = 0xFF7878DC;
 
     @Test
     public void logInShowsTeacherHeaderAndStoresUser() {
         Screens s = screens();
+        setTeacherAvatar();
         s.loginAsTeacher();
         assertTrue(s.current() instanceof NewMainActivity);
+        assertTrue(s.waitFor(() -> isAvatar(headerColour(s.current()))));
         assertTrue(s.waitFor(() -> "语文/语文/英语".equals(text(s, "teach_subject"))));
         assertEquals("王老师", text(s, "teacher_name"));
         assertEquals("2", text(s, "teacher_role"));
@@ -124,6 +136,7 @@ public class AccountTest {
         assertTrue(s.waitFor(() -> "赵老师".equals(text(s, "teacher_name"))));
         assertTrue(UserUtils.getInstance().isLogin());
         assertEquals("13600000009", prefs(s).getString("phone", ""));
+        assertEquals("登录成功", serverLogin("13600000009", "abc123"));
     }
 
     @Test
@@ -137,6 +150,7 @@ public class AccountTest {
         s.tap("get_yzm");
         assertEquals("请输入正确的手机号", Screens.toast());
 
+        s.type("phone_num1", "");
         s.tap("sure_register");
         assertEquals("请输入手机号", Screens.toast());
         s.type("phone_num1", "12600000009");
@@ -238,7 +252,7 @@ public class AccountTest {
         s.tap("iv_round_header");
         s.tap("rb_change_pwd");
         s.settle(200);
-        assertNotNull(s.fragment(ChangePwdFragment.class));
+        assertTrue(shown(s.current(), ChangePwdFragment.class));
         assertEquals(TEACHER, text(s, "phone_num"));
         s.tap("yzm_get");
         assertTrue(s.waitFor(() -> "验证码已发送".equals(Screens.toast())));
@@ -254,7 +268,9 @@ public class AccountTest {
     @Test
     public void logOutClearsUserAndHeader() {
         Screens s = screens();
+        setTeacherAvatar();
         s.loginAsTeacher();
+        assertTrue(s.waitFor(() -> isAvatar(headerColour(s.current()))));
         s.tap("iv_round_header");
         s.settle(300);
         s.tap("quit_login");
@@ -265,7 +281,8 @@ public class AccountTest {
         assertEquals("——", text(s, "teacher_name"));
         assertEquals("——", text(s, "teach_subject"));
         assertEquals("——", text(s, "teacher_role"));
-        assertNotNull(s.fragment(HomeFragment.class));
+        assertTrue(s.waitFor(() -> !isAvatar(headerColour(s.current())) && headerColour(s.current()) != 0));
+        assertTrue(shown(s.current(), HomeFragment.class));
         assertTrue(s.tap("iv_round_header") instanceof LoginActivity);
     }
 
@@ -281,24 +298,30 @@ public class AccountTest {
         s.tap("login_register");
         assertTrue(s.waitFor(() -> s.follow() instanceof NewMainActivity && s.current() != before));
         // ChangeFragmentEvent: back to the home content, header refreshed
-        assertTrue(((NewMainActivity) before).getSupportFragmentManager()
-                .findFragmentById(s.id("fl_container_content")) instanceof HomeFragment);
+        assertTrue(shown(before, HomeFragment.class));
+        assertFalse(shown(before, WorkFragment.class));
         assertEquals("王老师", ((TextView) before.findViewById(s.id("teacher_name"))).getText().toString());
         // loginStateChange: the new token, so the subjects arrive
         assertTrue(s.waitFor(() -> "语文/语文/英语".equals(
                 ((TextView) before.findViewById(s.id("teach_subject"))).getText().toString())));
     }
 
-    /** Fresh screens; the classroom box (not used here) on a free port, so parallel runs don't clash on its fixed one. */
     private static Screens screens() {
-        try {
-            if (Screens.box == null) {
-                Screens.box = new ClassroomBox(0).start();
-            }
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
         return new Screens();
+    }
+
+    /** Whether a fragment of that class is added and not hidden, at any depth of the activity. */
+    private static boolean shown(Activity a, Class<? extends Fragment> c) {
+        return shown(((FragmentActivity) a).getSupportFragmentManager(), c);
+    }
+
+    private static boolean shown(FragmentManager fm, Class<? extends Fragment> c) {
+        for (Fragment f : fm.getFragments()) {
+            if (f.isAdded() && !f.isHidden() && (c.isInstance(f) || shown(f.getChildFragmentManager(), c))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String text(Screens s, String id) {
@@ -311,14 +334,46 @@ public class AccountTest {
 
     /** The server's msg for a login request sent straight to it. */
     private static String serverLogin(String phone, String pwd) {
+        return post("api/all/login", "phone=" + phone + "&pwd=" + pwd + "&device=pad");
+    }
+
+    /** Sets the teacher's avatar on the server (an 8x8 image of one colour, AVATAR). */
+    private static void setTeacherAvatar() {
+        assertEquals("头像修改成功", post("api/user/set_avatar", "token=tk-teacher-1001&avatar=" + Screens.server + "/files/avatar/2001.png"));
+    }
+
+    /** The colour in the middle of the header photo. */
+    private static int headerColour(Activity a) {
+        android.graphics.drawable.Drawable d = ((ImageView) a.findViewById(a.getResources()
+                .getIdentifier("iv_round_header", "id", a.getPackageName()))).getDrawable();
+        if (d == null) {
+            return 0;
+        }
+        Bitmap b = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        d.setBounds(0, 0, 16, 16);
+        d.draw(new Canvas(b));
+        return b.getPixel(8, 8);
+    }
+
+    /** Near AVATAR (decoding and scaling shift the channels a little). */
+    private static boolean isAvatar(int c) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            if (Math.abs(((c >> shift) & 0xFF) - ((AVATAR >> shift) & 0xFF)) > 8) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The server's msg for a form POST sent straight to it. */
+    private static String post(String path, String form) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(Screens.server + "/index.php/api/all/login").openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(Screens.server + "/index.php/" + path).openConnection();
             c.setDoOutput(true);
             c.setRequestMethod("POST");
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             try (OutputStream out = c.getOutputStream()) {
-                out.write(("phone=" + phone + "&pwd=" + URLEncoder.encode(pwd, "UTF-8") + "&device=pad")
-                        .getBytes(StandardCharsets.UTF_8));
+                out.write(form.getBytes(StandardCharsets.UTF_8));
             }
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             try (InputStream in = c.getInputStream()) {

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -48,7 +47,6 @@ import rjw.net.teacherproject.utils.UserUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +63,7 @@ public class InClassTest {
     private BoxHttp box;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         s = new Screens();
         box = BoxHttp.fresh();
     }
@@ -79,7 +77,7 @@ public class InClassTest {
         assertEquals(View.GONE, s.view("back").getVisibility());
         IjkPlayerView player = s.view("player_view");
         assertTrue(player.isPlaying());
-        assertEquals("rtmp://127.0.0.1/live/test", player.getVideoPath());
+        assertEquals("rtmp://127.0.0.2/live/test", player.getVideoPath());
         assertTrue(box.calls.contains("teacher/test"));
 
         box.praise("1001", "王老师被评为优秀教师");
@@ -147,9 +145,10 @@ public class InClassTest {
 
         s.tap("linear_mb");
         assertEquals(View.VISIBLE, s.view("chronometer").getVisibility());
+        dialogShown();
         s.tap("start");
         assertEquals("停止", ((TextView) s.view("start")).getText().toString());
-        advance(Duration.ofSeconds(5));
+        advance(Duration.ofMillis(5500));
         s.tap("jc");
         advance(Duration.ofSeconds(3));
         s.tap("jc");
@@ -251,6 +250,172 @@ public class InClassTest {
         assertTrue(box.calls.contains("question/1.png"));
     }
 
+    // ---- rules ----
+
+    @Test
+    public void classOverlayStaysUntilTheBoxAnswersThatAClassIsOn() {
+        s.api().setBoxIp("127.0.0.3"); // nothing listens there
+        s.loginAsTeacher();
+        s.start(new Intent(s.app(), ClassBeginActivity.class));
+        assertTrue(s.waitFor(() -> s.view("rl_class_over").getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, s.view("cyng").getVisibility());
+
+        s.api().setBoxIp(BoxHttp.HOST);
+        box.classId = 0;
+        tick();
+        assertTrue(s.waitFor(() -> "还未上课".equals(Screens.toast())));
+        assertEquals(View.VISIBLE, s.view("rl_class_over").getVisibility());
+        assertFalse(((IjkPlayerView) s.view("player_view")).isPlaying());
+
+        box.classId = 301;
+        tick();
+        assertTrue(s.waitFor(() -> s.view("cyng").getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, s.view("rl_class_over").getVisibility());
+    }
+
+    @Test
+    public void rollCallCountStaysBetweenOneAndTheClassSizeAndPicksOnlineStudents() {
+        openAsTeacher();
+        s.tap("cyng");
+        s.tap("qd");
+        s.tap("iv_jia");
+        assertEquals("班级没有那么多人哦", Screens.toast());
+        assertEquals("5", ((TextView) s.view("ed_num")).getText().toString());
+        for (int i = 0; i < 4; i++) {
+            s.tap("iv_jian");
+        }
+        assertEquals("1", ((TextView) s.view("ed_num")).getText().toString());
+        s.tap("iv_jian");
+        assertEquals("最少点名一个人哦", Screens.toast());
+        s.tap("iv_jia");
+        s.tap("iv_jia");
+        assertEquals("3", ((TextView) s.view("ed_num")).getText().toString());
+        s.tap("teacher_pop_start_dm");
+        assertTrue(s.waitFor(() -> names().size() == 2));
+        assertFalse(names().contains("赵小亮"));
+    }
+
+    @Test
+    public void keypadRefusesMoreThanSixtyMinutesAndTheStopwatchRestartsFromZero() {
+        openAsTeacher();
+        s.tap("cyng");
+        s.tap("talk_fast");
+        RecyclerView keypad = s.view("recycleview");
+        key(keypad, 0); // 7
+        assertEquals("最多可设置60分钟哦", Screens.toast());
+        key(keypad, 4); // 5 taken as the first digit
+        assertEquals("5000", clock());
+
+        s.tap("linear_mb");
+        dialogShown();
+        s.tap("start");
+        advance(Duration.ofSeconds(4));
+        s.tap("start");
+        assertEquals("开始", ((TextView) s.view("start")).getText().toString());
+        s.tap("start");
+        advance(Duration.ofMillis(2500));
+        s.tap("jc");
+        assertTrue(Screens.texts(s.view("recycleview")).startsWith("计次 1\n00:02"));
+    }
+
+    @Test
+    public void studentActionsOfAStudentNotInTheBoxClassAreRefused() {
+        storeStudent("13900000003");
+        openByIntent();
+        s.tap("cyng");
+        s.tap("raise");
+        s.tap("cyng");
+        s.tap("nounderstand");
+        s.settle(500);
+        assertNull(Screens.toast());
+        assertTrue(box.raised.isEmpty());
+        assertTrue(box.feedback.isEmpty());
+    }
+
+    @Test
+    public void answerFormsBySortAndEmptyAnswerRefused() {
+        box.putFile("question/1.png", png());
+        storeStudent("13900000001");
+        startQiangda(1);
+        s.tap("btn_take_pic");
+        assertEquals("该题型不支持拍照上传哟", Screens.toast());
+        s.type("et", "6");
+        assertEquals(6, ((LinearLayout) s.view("ll")).getChildCount());
+        assertEquals("F", option("F").getText().toString());
+        s.type("et", "12");
+        assertEquals("taichang", Screens.toast());
+        Activity q = s.current();
+        s.tap("btn_save_pic");
+        assertTrue(s.waitFor(() -> "答案不能为空".equals(Screens.toast())));
+        assertFalse(q.isFinishing());
+        assertTrue(box.answers.isEmpty());
+
+        startQiangda(2);
+        option("A").setChecked(true);
+        option("C").setChecked(true);
+        s.tap("btn_save_pic");
+        assertTrue(s.waitFor(() -> box.answers.size() == 1));
+        assertEquals("AC", box.answers.get(0).fields.get("answer"));
+
+        startQiangda(3);
+        assertEquals(View.VISIBLE, s.view("ll_panduan").getVisibility());
+        s.tap("btn_save_pic");
+        assertTrue(s.waitFor(() -> box.answers.size() == 2));
+        assertEquals("2", box.answers.get(1).fields.get("answer"));
+        startQiangda(3);
+        ((RadioButton) s.view("rb_true")).setChecked(true);
+        s.tap("btn_save_pic");
+        assertTrue(s.waitFor(() -> box.answers.size() == 3));
+        assertEquals("1", box.answers.get(2).fields.get("answer"));
+
+        startQiangda(4);
+        assertEquals(View.VISIBLE, s.view("ll_tiankong").getVisibility());
+        s.type("fx_ed", "光合作用");
+        s.tap("btn_save_pic");
+        assertTrue(s.waitFor(() -> box.answers.size() == 4));
+        assertEquals("光合作用", box.answers.get(3).fields.get("answer"));
+        assertNull(box.answers.get(3).file);
+    }
+
+    @Test
+    public void drawingOrPhotoIsSentForATextQuestion() throws Exception {
+        box.putFile("question/1.png", png());
+        storeStudent("13900000001");
+        Activity q = startQiangda(4);
+        View pad = s.view("SketchadView");
+        s.tap("color_choose");
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((android.view.ViewGroup) root.getChildAt(0)).getChildAt(4).performClick(); // red swatch
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof android.widget.Button) { // 确定
+                root.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(0xFFFF0000, ((android.graphics.drawable.ColorDrawable) s.view("color_choose").getBackground()).getColor());
+        ((android.widget.SeekBar) s.view("seekBar")).setProgress(90);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 80, 0));
+        s.tap("btn_save_pic");
+        assertTrue(s.waitFor(() -> box.answers.size() == 1));
+        assertNull(box.answers.get(0).fields.get("answer"));
+        assertEquals("img.jpg", box.answers.get(0).fileName);
+        assertTrue(box.answers.get(0).file.length > 0);
+        assertTrue(q.isFinishing());
+
+        Activity q2 = startQiangda(4);
+        s.tap("btn_take_pic");
+        Intent camera = lastExternal();
+        assertEquals("rjw.net.teacherproject.fileprovider",
+                ((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+        writeJpeg(new File(q2.getExternalCacheDir(), "img.jpg"));
+        shadowOf(q2).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(s.waitFor(() -> box.answers.size() == 2));
+        assertEquals("img.jpg", box.answers.get(1).fileName);
+    }
+
     // ---- helpers ----
 
     /** The teacher logs in from the launcher, then the screen is started by intent. */
@@ -287,7 +452,7 @@ public class InClassTest {
 
     private Activity startQiangda(int sort) {
         Intent intent = new Intent(s.app(), QiangdaActivity.class);
-        intent.putExtra("ip", "127.0.0.1");
+        intent.putExtra("ip", BoxHttp.HOST);
         intent.putExtra("sort", sort);
         intent.putExtra("url", "question/1.png");
         return s.start(intent);
@@ -326,6 +491,11 @@ public class InClassTest {
     private void key(RecyclerView keypad, int position) {
         keypad.findViewHolderForAdapterPosition(position).itemView.findViewById(s.id("jsq_item_iv")).performClick();
         Screens.idle();
+    }
+
+    /** Robolectric leaves a dialog's window "gone", so a Chronometer in it would never tick. */
+    private void dialogShown() {
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
     }
 
     private String clock() {

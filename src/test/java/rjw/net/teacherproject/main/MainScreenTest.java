@@ -3,11 +3,16 @@ package rjw.net.teacherproject.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.core.content.FileProvider;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -26,13 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import rjw.net.teacherproject.Screens;
 import rjw.net.teacherproject.ui.activity.NewMainActivity;
@@ -67,8 +75,8 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         s = new Screens();
-        freshGlide();
-        new File(UpdateServices.save_url, APK).delete();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        freshProcess();
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.from(mainThreadTasks::add));
     }
 
@@ -160,8 +168,7 @@ public class MainScreenTest {
         Activity web = s.tap("rb_yhfk");
         assertTrue(web instanceof WebActivity);
         assertEquals("http://portal.example/portal/index/tousu", web.getIntent().getStringExtra("url"));
-        WebView view = web.findViewById(s.id("webview"));
-        assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("http://portal.example/portal/index/tousu?mobile=pad&"));
+        assertTrue(loadedUrl(web.findViewById(s.id("webview"))).startsWith("http://portal.example/portal/index/tousu?mobile=pad&"));
     }
 
     @Test
@@ -181,24 +188,24 @@ public class MainScreenTest {
         page.putString("url", Screens.server + "/files/app/zuoye.png");
         WebFragment root = WebFragment.getInstance(page);
         main.startFragment(root, true);
-        s.settle(500);
+        frames(500);
         DrawerLayout drawer = s.view("dl_sliding_menu");
         assertTrue(drawer.isDrawerOpen(GravityCompat.END));
         assertSame(root, drawerFragment());
         ShowFileListFragment files = ShowFileListFragment.getInstance();
         main.startFragment(files, false);
-        s.settle(500);
+        frames(500);
         assertSame(files, drawerFragment());
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
 
         back(main);
-        s.settle(500);
+        frames(500);
         assertSame(root, drawerFragment());
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
         assertTrue(drawer.isDrawerOpen(GravityCompat.END));
 
         back(main);
-        s.settle(500);
+        frames(500);
         assertFalse(drawer.isDrawerOpen(GravityCompat.END));
         assertNull(drawerFragment());
         assertNull(main.getCurrentFragment());
@@ -235,6 +242,30 @@ public class MainScreenTest {
         assertTrue(c.isInstance(s.fragment(c)));
     }
 
+    /** Runs the main looper for ms of device time, drawing a frame every 16 ms (animations run on frames). */
+    private void frames(int ms) {
+        View root = s.current().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int t = 0; t < ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
+    }
+
+    /** The page the web view (the system one inside X5Webview) last loaded. */
+    private static String loadedUrl(View v) {
+        if (v instanceof WebView) {
+            return shadowOf((WebView) v).getLastLoadedUrl();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String url = loadedUrl(((ViewGroup) v).getChildAt(i));
+            if (url != null) {
+                return url;
+            }
+        }
+        return null;
+    }
+
     private Fragment drawerFragment() {
         return ((FragmentActivity) s.current()).getSupportFragmentManager().findFragmentById(s.id("fl_container_sliding_menu"));
     }
@@ -254,13 +285,22 @@ public class MainScreenTest {
         return f;
     }
 
-    /** Glide and its disk cache are process singletons: a fresh run starts without them. */
-    private static void freshGlide() throws Exception {
+    /**
+     * Process-wide state this run's storage (a new temp dir per test) must not inherit from an
+     * earlier test: Glide and its disk cache, FileProvider's roots, the APK folder (set when the
+     * class loads).
+     */
+    private static void freshProcess() throws Exception {
         for (String name : new String[]{"com.bumptech.glide.Glide#glide",
                 "com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper#wrapper"}) {
             Field f = Class.forName(name.split("#")[0]).getDeclaredField(name.split("#")[1]);
             f.setAccessible(true);
             f.set(null, null);
         }
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        // The public Downloads folder lies under external storage on a device (not so in Robolectric).
+        UpdateServices.save_url = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
     }
 }

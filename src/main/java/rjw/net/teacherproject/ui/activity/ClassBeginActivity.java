@@ -479,7 +479,7 @@ public class ClassBeginActivity extends BaseActivity implements View.OnClickList
                 break;
             // The pick count stays between 1 and numZrs; it starts at 5.
             case R.id.iv_jia:
-                if (num == numZrs) {
+                if (num >= numZrs) {
                     Toast.makeText(this, "班级没有那么多人哦", Toast.LENGTH_SHORT).show();
                 } else {
                     num = num + 1;

@@ -109,6 +109,7 @@ public class HonorRankListFragment extends BaseMvpFragment<HonorRankListPresente
     @Override
     public void setListener() {
         honorRecycler.setOnRefreshListener(this);
+        honorRecycler.setOnLoadMoreListener(this);
     }
 
     @Override
@@ -156,8 +157,8 @@ public class HonorRankListFragment extends BaseMvpFragment<HonorRankListPresente
 
     @Override
     public void onLoadMore() {
-        // Load-more takes the class id from the logged-in user, not from the parent's picker.
-        mPresenter.getData(false, ""+UserUtils.getInstance().getUser().getResult().getClassId());
+        // Load-more pages on through the class picked in the parent, as the refresh does.
+        mPresenter.getData(false, honorLikeFragment.classid+"");
     }
 
     @Override

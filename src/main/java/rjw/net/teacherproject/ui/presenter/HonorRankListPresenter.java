@@ -46,7 +46,11 @@ public class HonorRankListPresenter extends BasePresenter<HonorRankListFragment>
             @Override
             public void onSuccess(List<Honor.ResultBean> resultBeans) {
                 mView.hideLoadDialog();
-                mView.loadRefreshData(resultBeans);
+                if (isRefresh) {
+                    mView.loadRefreshData(resultBeans);
+                } else {
+                    mView.loadAddMoreData(resultBeans);
+                }
 
 
             }
