@@ -63,7 +63,12 @@ public class Screens {
         System.setProperty(ServerSetting.KEY, server);
         try {
             if (box == null) {
-                box = new ClassroomBox("127.0.0.2", ClassroomBox.DEFAULT_PORT).start();
+                try {
+                    box = new ClassroomBox("127.0.0.2", ClassroomBox.DEFAULT_PORT).start();
+                } catch (java.net.BindException e) {
+                    // another run on this machine holds the box's port: only smart class needs it
+                    box = new ClassroomBox("127.0.0.2", 0).start();
+                }
             }
             box.getReceived().clear();
             clearStatics();

@@ -183,7 +183,8 @@ public class MainScreenTest {
         s.tap("rb_home");
         assertShown(HomeFragment.class);
 
-        // The drawer opens with the first fragment started in it; a further one is pushed on it.
+        // The drawer opens with the first fragment started in it; a further one is pushed on it
+        // (through the controller as BaseFragment.startFragment calls it; no screen pushes yet).
         Bundle page = new Bundle();
         page.putString("url", Screens.server + "/files/app/zuoye.png");
         WebFragment root = WebFragment.getInstance(page);

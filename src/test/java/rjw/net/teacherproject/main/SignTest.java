@@ -64,6 +64,7 @@ public class SignTest {
         assertTrue(s.screenTexts().contains("已经连续签到0天\n签到\n"));
         TextView sign = s.view("tv_sign");
         assertTrue(sign.isEnabled());
+        // The dot as setSign(false) shows it while today is unsigned (no first-commit caller turns it on).
         GRZXFragment centre = (GRZXFragment) s.fragment(GRZXFragment.class);
         centre.setSign(false);
         assertTrue(dot());
