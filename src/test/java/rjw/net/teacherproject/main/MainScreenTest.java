@@ -135,7 +135,7 @@ public class MainScreenTest {
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), new byte[]{1});
         s.tap("rb_check_new");
-        assertTrue(s.waitFor(() -> ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(s.waitFor(() -> s.view("sure") != null));
         s.tap("sure");
         assertNull(shadowOf(s.app()).getNextStartedService());
         assertEquals(Intent.ACTION_VIEW, s.external.get(0).getAction());

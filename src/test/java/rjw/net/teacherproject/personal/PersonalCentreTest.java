@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -46,7 +47,6 @@ import java.util.concurrent.Callable;
 import api.ApiServer;
 import cn.jzvd.JZVideoPlayer;
 import rjw.net.teacherproject.Screens;
-import rjw.net.teacherproject.ui.activity.NewMainActivity;
 import rjw.net.teacherproject.ui.activity.WebActivity;
 import rjw.net.teacherproject.ui.fragment.ChangePwdFragment;
 import rjw.net.teacherproject.ui.fragment.CommitFragment;
@@ -90,13 +90,22 @@ public class PersonalCentreTest {
         ConnectivityManager cm = (ConnectivityManager) s.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        s.loginAsTeacher();
+    }
+
+    private void teacher() {
+        login("13800000001", "123456");
+    }
+
+    /** Logs in from the launcher and closes the update notice the main screen shows. */
+    private void login(String phone, String pwd) {
+        s.loginAs(phone, pwd);
         s.tap("cha");
     }
 
     /** J21: the grid's local items and the server's; 孺教头条 opens in the drawer, a server item in a web screen. */
     @Test
     public void communityGridOpensHeadlinesAndServerPage() {
+        teacher();
         s.tap("rb_community");
         View grid = until(() -> texts(CommitFragment.class).contains("教师论坛") ? s.fragment(CommitFragment.class).getView() : null);
         assertEquals("孺教头条\n网络学习空间\n社区\n教师论坛\n", Screens.texts(grid));
@@ -113,6 +122,7 @@ public class PersonalCentreTest {
     /** J22: the first visit creates "王老师的个人空间" and opens it; a later one finds the same space. */
     @Test
     public void learningSpaceIsCreatedOnceThenFound() throws Exception {
+        teacher();
         assertTrue(get("/netlearn/space/getUserspace?token=" + TOKEN).contains("尚未创建个人空间"));
         s.tap("rb_community");
         View grid = until(() -> texts(CommitFragment.class).contains("网络学习空间") ? s.fragment(CommitFragment.class).getView() : null);
@@ -133,6 +143,7 @@ public class PersonalCentreTest {
     /** J23: the header from get_user and getBj; the left menu switches the right-hand pane. */
     @Test
     public void centreHeaderAndMenu() {
+        teacher();
         GRZXFragment centre = openCentre();
         until(() -> texts(GRZXFragment.class).contains("语文/语文/英语") ? true : null);
         assertEquals("王老师", text(centre.getView(), "tv_nice_name_text"));
@@ -158,6 +169,7 @@ public class PersonalCentreTest {
     /** J24: nickname, sex, school, account, R币 and the default avatar from get_user. */
     @Test
     public void profile() {
+        teacher();
         openCentre();
         View p = until(() -> texts(PersonalFragment.class).contains("R币\n") ? pane(PersonalFragment.class).getView() : null);
         assertEquals("王老师", text(p, "my_name"));
@@ -170,10 +182,12 @@ public class PersonalCentreTest {
 
     /**
      * J25: camera, crop, upload to the storage address, then the avatar callback: the server and the
-     * stored user hold the new address and the main header loads it. A failed upload says so.
+     * stored user hold the new address and the main header loads it. Then from the gallery, with an
+     * upload that fails, which says so and keeps the avatar.
      */
     @Test
-    public void changeAvatarFromCameraThenFailedUpload() throws Exception {
+    public void changeAvatarFromCameraThenGalleryWithFailedUpload() throws Exception {
+        teacher();
         openCentre();
         until(() -> texts(PersonalFragment.class).contains("R币\n") ? true : null);
         s.tap("geren_tx");
@@ -208,7 +222,17 @@ public class PersonalCentreTest {
         assertEquals(Color.RED, uploaded.getPixel(80, 80));
         assertEquals(avatar, glideModel(s.view("iv_round_header")));
 
-        // A second picture whose upload cannot reach the storage.
+        // A picture from the gallery whose upload cannot reach the storage.
+        s.tap("geren_tx");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        Intent chooser = lastExternal();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("android.intent.action.PICK", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(s.current()).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        s.follow();
+        crop = lastExternal();
+        assertEquals(picked, crop.getData());
         ApiServer.stop(Screens.server);
         shadowOf(s.current()).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
         until(() -> "图片发送失败".equals(Screens.toast()) ? true : null);
@@ -218,6 +242,7 @@ public class PersonalCentreTest {
     /** J26: purchased courses, paged; a course opens in the drawer, plays its first section, another on tap. */
     @Test
     public void purchasedCourseShowsAndPlaysSections() {
+        teacher();
         openCentre();
         s.tap("rb_ygkc");
         LRecyclerView list = until(() -> texts(YgkcFragment.class).contains("三年级语文同步精讲")
@@ -244,6 +269,7 @@ public class PersonalCentreTest {
     /** J27: favourite courses; one opens in the drawer with its price and bought state and plays. */
     @Test
     public void favouriteCourseShowsPriceAndPlays() {
+        teacher();
         CoursePlayFragment play = openFavourite("三年级数学思维训练");
         View v = play.getView();
         assertEquals("50R点", text(v, "xk_item_price"));
@@ -262,6 +288,7 @@ public class PersonalCentreTest {
      */
     @Test
     public void favouriteOnAndOff() throws Exception {
+        teacher();
         openCentre();
         s.tap("rb_ygkc");
         View buys = until(() -> texts(YgkcFragment.class).contains("三年级语文同步精讲") ? pane(YgkcFragment.class).getView() : null);
@@ -304,6 +331,7 @@ public class PersonalCentreTest {
     /** J29: 购买 on a course not bought places an order and fetches it; the code stops before paying. */
     @Test
     public void buyCoursePlacesOrderOnly() throws Exception {
+        teacher();
         s.api().setToday("2024-09-10");
         CoursePlayFragment play = openFavourite("三年级数学思维训练");
         ShadowLog.clear();
@@ -319,6 +347,7 @@ public class PersonalCentreTest {
     /** J30: got and not-got badges load their own images; a tap opens the badge page with the user's parameters. */
     @Test
     public void badges() {
+        teacher();
         openCentre();
         s.tap("rb_my_badge");
         RecyclerView grid = until(() -> texts(MyBadgeFragment.class).contains("优秀园丁")
@@ -331,6 +360,40 @@ public class PersonalCentreTest {
         click(grid, "勤学标兵");
         assertTrue(drawerPage().startsWith("https://www.sample-edu.example/app/medal/info.html"
                 + "?userId=1001&name=王老师&medalid=2&token=" + TOKEN + "&avatar=&mobile=pad&"));
+    }
+
+    /**
+     * A teacher with nothing bought, kept or earned: 男, 0.00 R币, empty course lists and only grey
+     * badges. Without the server the community grid keeps its two local items and the space opens nothing.
+     */
+    @Test
+    public void emptyAccountAndNoServer() {
+        login("13800000002", "abc123");
+        openCentre();
+        View p = until(() -> texts(PersonalFragment.class).contains("R币\n") ? pane(PersonalFragment.class).getView() : null);
+        assertEquals("男", text(p, "my_sex"));
+        assertEquals("0.00 R币", text(p, "my_rb"));
+        s.tap("rb_ygkc");
+        s.settle(800);
+        drawFrames(100);
+        assertEquals(0, ((RecyclerView) pane(YgkcFragment.class).getView().findViewById(s.id("ywjl_lv"))).getChildCount());
+        s.tap("rb_course_collect");
+        s.settle(800);
+        drawFrames(100);
+        assertEquals(0, ((RecyclerView) pane(SckcFragment.class).getView().findViewById(s.id("ywjl_lv"))).getChildCount());
+        s.tap("rb_my_badge");
+        RecyclerView badges = until(() -> texts(MyBadgeFragment.class).contains("优秀园丁")
+                ? (RecyclerView) pane(MyBadgeFragment.class).getView().findViewById(s.id("rl_honor_list")) : null);
+        assertEquals(Screens.server + "/files/medal/1g.png", glideModel(badgeImage(badges, 0)));
+
+        ApiServer.stop(Screens.server);
+        s.tap("rb_community");
+        View grid = until(() -> texts(CommitFragment.class).contains("网络学习空间") ? s.fragment(CommitFragment.class).getView() : null);
+        assertEquals("孺教头条\n网络学习空间\n", Screens.texts(grid));
+        click(grid, "网络学习空间");
+        s.settle(800);
+        drawFrames(500);
+        assertNull(drawerFragment());
     }
 
     // ---- helpers ----
@@ -378,9 +441,7 @@ public class PersonalCentreTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        StringBuilder logs = new StringBuilder();
-        for (ShadowLog.LogItem l : ShadowLog.getLogs()) logs.append(l.tag).append(": ").append(l.msg).append(l.throwable == null ? "" : android.util.Log.getStackTraceString(l.throwable)).append('\n');
-        throw new AssertionError("timed out on " + s.screenTexts() + "\nLOGS\n" + logs);
+        throw new AssertionError("timed out on " + s.screenTexts());
     }
 
     private Fragment drawerFragment() {

@@ -82,10 +82,13 @@ public class SmartClassTest {
         return s.waitFor(() -> "正在上课".equals(text(s, "showTextMsg")));
     }
 
+    /** The commands the box received, but the logins (the screen may connect twice: on binding and after the lookup). */
     private static List<String> commands() {
         List<String> list = new ArrayList<>();
         for (ClassroomBox.Command c : new ArrayList<>(box.getReceived())) {
-            list.add("0x" + Integer.toHexString(c.cmdId) + " " + c.body);
+            if (c.cmdId != ClassroomBox.LOGIN_REQ) {
+                list.add("0x" + Integer.toHexString(c.cmdId) + " " + c.body);
+            }
         }
         return list;
     }
@@ -99,8 +102,8 @@ public class SmartClassTest {
         assertEquals("王老师2", text(s, "tv_name"));
         assertEquals("三年级一班", text(s, "tv_class"));
         assertTrue(s.waitFor(() -> "语文/语文/英语".equals(text(s, "tv_object"))));
-        assertNotNull(box.awaitCommand(ClassroomBox.LOGIN_REQ, 5000));
-        assertEquals("[0x1 {\"userid\":\"1001\",\"username\":\"1001\",\"userrole\":0}]", commands().toString());
+        assertEquals("{\"userid\":\"1001\",\"username\":\"1001\",\"userrole\":0}", box.awaitCommand(ClassroomBox.LOGIN_REQ, 5000).body);
+        assertTrue(commands().isEmpty());
         // the box's login reply reaches its handler; so does a kick-out notice
         assertTrue(s.waitFor(() -> "老师加入成功".equals(Screens.toast())));
         box.sendKickOut();
@@ -147,7 +150,7 @@ public class SmartClassTest {
         for (String id : taps) {
             s.tap(id);
         }
-        assertTrue(s.waitFor(() -> box.getReceived().size() >= 9));
+        assertTrue(s.waitFor(() -> commands().size() >= 9));
         s.settle(300);
         assertEquals("[0x7d1 {}, 0x7d3 {}, 0x7d5 {}, 0x7d7 {}, 0x7d9 {}, 0x7db {}, 0x7e1 {}, 0x7e1 {}, 0x7dd {}]",
                 commands().toString());
@@ -173,7 +176,7 @@ public class SmartClassTest {
         for (String button : new String[]{"run", "stop", "uninstall"}) {
             row.findViewById(s.id(button)).performClick();
         }
-        assertTrue(s.waitFor(() -> box.getReceived().size() >= 4));
+        assertTrue(s.waitFor(() -> commands().size() >= 4 && commands().get(commands().size() - 1).startsWith("0x27")));
         String handle = "0x27 {\"app_id\":\"com.example.calc\",\"handle_type\":\"run\"}";
         assertEquals("[0x23 {}, " + handle + ", " + handle + ", " + handle + "]", commands().toString());
     }
@@ -194,6 +197,7 @@ public class SmartClassTest {
         install(s, "com.szhr.rjw.closeboll", "辅助", 0);
         openSmartClass(s);
         assertTrue(connected(s));
+        s.settle(300);
         // the controller app's service is bound beside SmartClassService, the companion's page opened
         assertEquals(2, shadowOf(s.app()).getBoundServiceConnections().size());
         assertEquals(1, s.external.size());

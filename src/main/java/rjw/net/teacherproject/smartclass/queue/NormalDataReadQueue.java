@@ -1,76 +1,8 @@
 package rjw.net.teacherproject.smartclass.queue;
 
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.atomic.AtomicInteger;
-
-import rjw.net.teacherproject.smartclass.Frame;
-import rjw.net.teacherproject.smartclass.IFace.IReadQueue;
-
-public class NormalDataReadQueue implements IReadQueue {
-
-    private int mFullQueueCount = 150;
-
-    private ArrayBlockingQueue<Frame> mFrameBuffer;
-    private AtomicInteger mTotalFrameCount;
-    private AtomicInteger mInFrameCount;
-    private AtomicInteger mOutFrameCount;
-
-
-    public void start() {
-        mFrameBuffer = new ArrayBlockingQueue<Frame>(mFullQueueCount, true);
-        mTotalFrameCount = new AtomicInteger(0);
-        mInFrameCount = new AtomicInteger(0);
-        mOutFrameCount = new AtomicInteger(0);
-    }
-
-    public void stop() {
-        if (mFrameBuffer != null) {
-            mFrameBuffer.clear();
-        }
-        if (mTotalFrameCount != null) {
-            mTotalFrameCount.set(0);
-        }
-        if (mInFrameCount != null) {
-            mInFrameCount.set(0);
-        }
-        if (mOutFrameCount != null) {
-            mOutFrameCount.set(0);
-        }
-    }
-
-    @Override
-    public void setFullQueueCount(int aFullCnt) {
-        mFullQueueCount = aFullCnt;
-    }
-
-
-    public void putFrame(Frame aFrame) {
-
-        try {
-            if (mFrameBuffer != null) {
-                mInFrameCount.getAndIncrement();
-                mTotalFrameCount.getAndIncrement();
-                mFrameBuffer.put(aFrame);
-            }
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-
-    }
-
-    public Frame takeFrame() {
-
-        Frame lret = null;
-        try {
-            if (mFrameBuffer != null) {
-                lret = mFrameBuffer.take();
-                mOutFrameCount.getAndIncrement();
-                mTotalFrameCount.getAndDecrement();
-            }
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-
-        return lret;
-    }
+/**
+ * The queue of raw frames read from the socket, before they are split or joined into whole
+ * packets; the same blocking frame queue as RealDataReadQueue, which holds the whole packets.
+ */
+public class NormalDataReadQueue extends RealDataReadQueue {
 }
