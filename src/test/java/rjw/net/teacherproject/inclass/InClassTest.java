@@ -263,7 +263,7 @@ public class InClassTest {
         s.api().setBoxIp(BoxHttp.HOST);
         box.classId = 0;
         tick();
-        assertTrue(s.waitFor(() -> "还未上课".equals(Screens.toast())));
+        assertTrue(s.waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("还未上课")));
         assertEquals(View.VISIBLE, s.view("rl_class_over").getVisibility());
         assertFalse(((IjkPlayerView) s.view("player_view")).isPlaying());
 
@@ -403,7 +403,7 @@ public class InClassTest {
         assertNull(box.answers.get(0).fields.get("answer"));
         assertEquals("img.jpg", box.answers.get(0).fileName);
         assertTrue(box.answers.get(0).file.length > 0);
-        assertTrue(q.isFinishing());
+        assertTrue(s.waitFor(() -> q.isFinishing()));
 
         Activity q2 = startQiangda(4);
         s.tap("btn_take_pic");
