@@ -1,3 +1,5 @@
+// Replacement of the school platform's API server (not available here): a small working server
+// with an in-memory store seeded from api-data.json, for the tests and the start.
 package api;
 
 import com.google.gson.Gson;

@@ -1,3 +1,5 @@
+// Stand-in for the classroom box's HTTP side (a device, not rebuilt), used by the older in-class
+// screens: it answers plainly from what it is sent and holds.
 package box;
 
 import com.google.gson.Gson;

@@ -1,3 +1,5 @@
+// Stand-in for the classroom box's TCP side (a device that commands the students' tablets, not
+// rebuilt): reads the app's frames, answers a login and an app-list request, records commands.
 package box;
 
 import java.io.Closeable;
