@@ -9,15 +9,12 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import butterknife.ButterKnife;
-
 import rjw.net.baselibrary.utils.MyActivityManager;
 import rjw.net.baselibrary.utils.SharedPreferencesHelper;
 
 /**
- * Sets getLayoutId() as content view and binds the subclass's views (ButterKnife), then runs
- * initView, initData, setListener and getData in that order. Subclasses that bind again in
- * initView just bind the same views once more.
+ * Sets getLayoutId() as content view, then runs initView, initData, setListener and getData in
+ * that order. Subclasses bind their own views (ButterKnife) in initView.
  */
 public abstract class BaseActivity extends AppCompatActivity implements BaseFragment.OnFragmentAnimListener {
 
@@ -31,7 +28,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        ButterKnife.bind(this);
         mShared = new SharedPreferencesHelper(this, "user");
         hideBottomUIMenu();
         initView();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
@@ -107,7 +108,7 @@ public class NewWorkActivity extends BaseActivity {
 
     @Override
     public void initView() {
-
+        ButterKnife.bind(this);
     }
 
     @Override
