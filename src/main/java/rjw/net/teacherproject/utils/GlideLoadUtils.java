@@ -4,10 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
-
 /**
- * Image loading into ImageViews through Glide.
+ * Image loading into ImageViews: urls through the base library's GlideLoadUtils.
  */
 public class GlideLoadUtils {
 
@@ -21,14 +19,14 @@ public class GlideLoadUtils {
     }
 
     public void glideLoad(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).into(imageView);
+        rjw.net.baselibrary.utils.GlideLoadUtils.getInstance().glideLoad(context, url, imageView);
     }
 
     /**
      * defaultRes shows while loading and when the load fails.
      */
     public void glideLoad(Context context, String url, ImageView imageView, int defaultRes) {
-        Glide.with(context).load(url).placeholder(defaultRes).error(defaultRes).into(imageView);
+        rjw.net.baselibrary.utils.GlideLoadUtils.getInstance().glideLoad(context, url, imageView, defaultRes);
     }
 
     /**
