@@ -22,7 +22,8 @@ import rjw.net.baselibrary.net.RHttpCallback;
  */
 public class RHttp {
 
-    static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+    /** The one client of both routes (RetrofitBean uses it too). */
+    public static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)

@@ -3,6 +3,7 @@ package com.r.http.cn.httpUrl;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.r.http.cn.RHttp;
 import com.r.http.cn.ServerSetting;
 
 import java.util.Map;
@@ -35,11 +36,7 @@ public class RetrofitBean {
     /** Port of the classroom box's HTTP (it also serves its images there). */
     public static final int BOX_PORT = 8080;
 
-    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
-            .connectTimeout(15, TimeUnit.SECONDS)
-            .readTimeout(30, TimeUnit.SECONDS)
-            .writeTimeout(30, TimeUnit.SECONDS)
-            .build();
+    private static final OkHttpClient CLIENT = RHttp.CLIENT;
     /** The box probe is repeated every second, so it gives up sooner. */
     private static final OkHttpClient PROBE_CLIENT = CLIENT.newBuilder()
             .connectTimeout(5, TimeUnit.SECONDS)
