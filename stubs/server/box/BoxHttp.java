@@ -90,6 +90,8 @@ public class BoxHttp {
     public final List<String> feedback = Collections.synchronizedList(new ArrayList<String>());
     public final List<Upload> photos = Collections.synchronizedList(new ArrayList<Upload>());
     public final List<Upload> answers = Collections.synchronizedList(new ArrayList<Upload>());
+    /** While set, the answer to teacher/test waits until it is counted down (a slow box). */
+    public volatile java.util.concurrent.CountDownLatch slowTest;
     /** Every path called, in arrival order. */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, byte[]> files = new HashMap<>();
@@ -129,6 +131,7 @@ public class BoxHttp {
         photos.clear();
         answers.clear();
         calls.clear();
+        slowTest = null;
         files.clear();
         pushes.clear();
         praises.clear();
@@ -184,6 +187,10 @@ public class BoxHttp {
                 parseForm(new String(body, StandardCharsets.UTF_8), p);
             }
             String host = ex.getRequestHeaders().getFirst("Host");
+            java.util.concurrent.CountDownLatch slow = slowTest;
+            if (slow != null && path.equals("teacher/test")) {
+                slow.await();
+            }
             JsonObject out;
             synchronized (this) {
                 out = answer(path, p, upload, host);
@@ -193,7 +200,7 @@ public class BoxHttp {
             } else {
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | InterruptedException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
         }

@@ -262,15 +262,29 @@ public class InClassTest {
 
         s.api().setBoxIp(BoxHttp.HOST);
         box.classId = 0;
-        tick();
-        assertTrue(s.waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("还未上课")));
+        assertTrue(tickUntil(() -> org.robolectric.shadows.ShadowToast.showedToast("还未上课")));
         assertEquals(View.VISIBLE, s.view("rl_class_over").getVisibility());
         assertFalse(((IjkPlayerView) s.view("player_view")).isPlaying());
 
         box.classId = 301;
-        tick();
-        assertTrue(s.waitFor(() -> s.view("cyng").getVisibility() == View.VISIBLE));
+        assertTrue(tickUntil(() -> s.view("cyng").getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, s.view("rl_class_over").getVisibility());
+    }
+
+    @Test
+    public void aBoxSlowerThanOneTickIsAskedAgainOnALaterTick() {
+        box.classId = 0;
+        box.slowTest = new java.util.concurrent.CountDownLatch(1);
+        s.loginAsTeacher();
+        s.start(new Intent(s.app(), ClassBeginActivity.class));
+        assertTrue(s.waitFor(() -> box.calls.contains("teacher/test")));
+        tick();
+        tick();
+        box.slowTest.countDown();
+        assertTrue(s.waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("还未上课")));
+
+        box.classId = 301;
+        assertTrue(tickUntil(() -> s.view("cyng").getVisibility() == View.VISIBLE));
     }
 
     @Test
@@ -472,6 +486,14 @@ public class InClassTest {
     /** The status poll and the box lookup repeat every second. */
     private void tick() {
         advance(Duration.ofSeconds(1));
+    }
+
+    /** Ticks the class-state poll until the app shows the outcome. */
+    private boolean tickUntil(java.util.concurrent.Callable<Boolean> shown) {
+        return s.waitFor(() -> {
+            tick();
+            return shown.call();
+        });
     }
 
     private void advance(Duration d) {

@@ -275,11 +275,10 @@ public class ClassBeginActivity extends BaseActivity implements View.OnClickList
     private boolean isNeedTestClassState = true;
 
     /**
-     * Polling loop for the class state. Each tick runs only if isNeedTestClassState is true. It
-     * clears the flag before starting the lookup, so only one lookup and probe chain runs at a
-     * time, and then posts itself again one second later. The failure paths set the flag back to
-     * true, so the next tick retries. A tick that finds the flag false (lookup still pending, or
-     * probe succeeded) does not repost, and the loop ends there.
+     * Polling loop for the class state. It posts itself again every second until onDestroy removes
+     * it, and does its work only if isNeedTestClassState is true. It clears the flag before
+     * starting the lookup, so only one lookup and probe chain runs at a time. The failure paths set
+     * the flag back to true, so a later tick retries.
      */
     Runnable runnableTestClass = new Runnable() {
         @Override
@@ -288,8 +287,8 @@ public class ClassBeginActivity extends BaseActivity implements View.OnClickList
                 if (isNeedTestClassState) {
                     isNeedTestClassState = false;
                     getTeacherIPFromServer();//获取老师ip并探测
-                    doAsSocketHandlerCheckClassState.postDelayed(this, 1000);
                 }
+                doAsSocketHandlerCheckClassState.postDelayed(this, 1000);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
