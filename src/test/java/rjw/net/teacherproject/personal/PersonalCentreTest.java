@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStream;
@@ -328,20 +327,28 @@ public class PersonalCentreTest {
         assertTrue(texts(SckcFragment.class).contains("三年级语文同步精讲"));
     }
 
-    /** J29: 购买 on a course not bought places an order and fetches it; the code stops before paying. */
+    /** J29: 购买 on a course not bought orders it, asks to confirm and pays it with R点; it then shows under 已购课程. */
     @Test
-    public void buyCoursePlacesOrderOnly() throws Exception {
+    public void buyCourseIsConfirmedAndPaidWithRDian() throws Exception {
         teacher();
-        s.api().setToday("2024-09-10");
-        CoursePlayFragment play = openFavourite("三年级数学思维训练");
-        ShadowLog.clear();
-        play.getView().findViewById(s.id("tv_zf")).performClick();
-        until(() -> ShadowLog.getLogsForTag("订单详情").isEmpty() ? null : true);
-        assertTrue(ShadowLog.getLogsForTag("订单详情").get(0).msg.contains("\"cs_name\":\"三年级数学思维训练\""));
-        String order = get("/api/course/get_order_info?token=" + TOKEN + "&order_id=KC20240910000001");
-        assertTrue(order, order.contains("\"cs_name\":\"三年级数学思维训练\",\"cs_price\":50,\"pay_state\":0"));
-        assertEquals("购买", text(play.getView(), "tv_zf"));
+        get("/api/payment/tordian?token=" + TOKEN + "&number=40");
+        confirmPurchase("三年级数学思维训练");
+        until(() -> "课程购买成功".equals(Screens.toast()) ? true : null);
+        assertTrue(get("/api/user/get_user?token=" + TOKEN).contains("\"coin\":\"10\""));
+        back();
+        until(() -> drawerFragment() == null ? true : null);
+        s.tap("rb_ygkc");
+        until(() -> texts(YgkcFragment.class).contains("三年级数学思维训练") ? true : null);
+    }
+
+    /** With too little R点 the server's refusal is shown and nothing is paid. */
+    @Test
+    public void buyCourseRefusedWithTooLittleRDian() throws Exception {
+        teacher();
+        confirmPurchase("三年级数学思维训练");
+        until(() -> "R点余额不足".equals(Screens.toast()) ? true : null);
         assertTrue(get("/api/user/get_user?token=" + TOKEN).contains("\"coin\":\"20\""));
+        assertFalse(get("/api/course/get_course_buys?token=" + TOKEN).contains("三年级数学思维训练"));
     }
 
     /** J30: got and not-got badges load their own images; a tap opens the badge page with the user's parameters. */
@@ -413,6 +420,14 @@ public class PersonalCentreTest {
         click(list, name);
         return until(() -> drawerFragment() instanceof CoursePlayFragment
                 && !text(drawerFragment().getView(), "xk_item_price").isEmpty() ? (CoursePlayFragment) drawerFragment() : null);
+    }
+
+    /** Opens the favourite, taps 购买 and confirms the order that the dialog names. */
+    private void confirmPurchase(String name) {
+        CoursePlayFragment play = openFavourite(name);
+        play.getView().findViewById(s.id("tv_zf")).performClick();
+        until(() -> s.screenTexts().contains("确定购买《" + name + "》吗？") ? true : null);
+        s.tap("qd");
     }
 
     /** Draws frames for ms of the device's clock, as the display would (runs animations such as the drawer's). */

@@ -1,5 +1,7 @@
 package rjw.net.teacherproject.ui.presenter;
 
+import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -16,11 +18,17 @@ import rjw.net.baselibrary.base.BasePresenter;
 import rjw.net.baselibrary.net.RHttpCallback;
 import rjw.net.baselibrary.utils.GsonUtils;
 import rjw.net.baselibrary.utils.ToastUtils;
+import rjw.net.baselibrary.widget.DialogCircle;
+import rjw.net.teacherproject.MyApplication;
+import rjw.net.teacherproject.R;
 import rjw.net.teacherproject.bean.CourseOrder;
 import rjw.net.teacherproject.bean.CourseXX;
 import rjw.net.teacherproject.ui.fragment.CoursePlayFragment;
+import rjw.net.teacherproject.utils.DensityUtil;
 import rjw.net.teacherproject.utils.NetUtil;
 import rjw.net.teacherproject.utils.SimpleCallBack;
+import rjw.net.teacherproject.utils.UserUtils;
+import rjw.net.teacherproject.utils.WidthHeight;
 
 /**
  * Course page presenter: loads course info, adds or removes the favourite, and starts the purchase
@@ -291,7 +299,30 @@ public class CoursePlayPresenter extends BasePresenter<CoursePlayFragment> {
     }
 
 
+    /**
+     * Asks to confirm the order in a non-cancelable dialog: qx closes it, qd pays with the
+     * logged-in user's token.
+     */
     private void showPop(String order_detail, final String orderId) {
+        WidthHeight widthHeight = new WidthHeight();
+        View v = View.inflate(MyApplication.getContextObject(), R.layout.zf_pop, null);
+        ((TextView) v.findViewById(R.id.tv_2)).setText(order_detail);
+        final DialogCircle newDialog = new DialogCircle(mView.getContext(), DensityUtil.dip2px(mView.getContext(), widthHeight.width() / 2), DensityUtil.dip2px(mView.getContext(), widthHeight.height() / 3), v, R.style.dialog);
+        newDialog.setCancelable(false);
+        newDialog.show();
+        v.findViewById(R.id.qx).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                newDialog.dismiss();
+            }
+        });
+        v.findViewById(R.id.qd).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toPay(orderId, UserUtils.getInstance().getUser().getResult().getToken());
+                newDialog.dismiss();
+            }
+        });
     }
 
 
