@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -29,7 +28,6 @@ import rjw.net.baselibrary.utils.SharedPreferencesHelper;
 import rjw.net.teacherproject.Screens;
 import rjw.net.teacherproject.ui.activity.NewWorkActivity;
 import rjw.net.teacherproject.ui.activity.STCSActivity;
-import rjw.net.teacherproject.ui.adapter.MyListViewAdapter;
 import rjw.net.teacherproject.utils.UserUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -85,8 +83,10 @@ public class PapersTest {
     @Test
     public void paperIsAnsweredSubmittedAndMarked() {
         Activity paper = openPaper("802", "61", "0", "0");
-        assertTrue(s.waitFor(() -> answerRows().getChildCount() == 3));
+        assertTrue(s.waitFor(() -> answerRows().getChildCount() == 3 && questionRows().getChildCount() == 3));
         assertEquals("7001", rowTitle(0));
+        assertEquals("1、3 + 4 = ?\nA. 6    B. 7    C. 8    D. 9\n加入错题本\n", Screens.texts(questionRows().getChildAt(0)));
+        assertEquals("2、一年有____个月\n加入错题本\n", Screens.texts(questionRows().getChildAt(1)));
         choose(0, "rb_b");
         type(1, "12");
         choose(2, "rb_false");
@@ -102,14 +102,15 @@ public class PapersTest {
     }
 
     @Test
-    public void submittedPaperShowsOnlyTheQuestionsAndAddsToTheErrorBook() throws Exception {
-        Activity paper = openPaper("803", "62", "2", "9001");
+    public void submittedPaperShowsTheGradedAnswersAndAddsToTheErrorBook() {
+        openPaper("803", "62", "2", "9001");
         assertEquals(View.GONE, answerRows().getVisibility());
         assertEquals(View.GONE, s.view("tv_tj").getVisibility());
-        MyListViewAdapter left = s.waitFor(() -> questions(paper) != null) ? questions(paper) : null;
-        // The question rows of this version's adapter show nothing for "stcsleft"; their add button
-        // would call the listener the screen set.
-        listener(left).delete(0, "作业");
+        assertTrue(s.waitFor(() -> questionRows().getChildCount() == 2));
+        assertEquals("1、下列哪个是偶数\nA. 3    B. 5    C. 8    D. 9\n你的答案：c    正确答案：C\n加入错题本\n",
+                Screens.texts(questionRows().getChildAt(0)));
+        assertEquals("2、1 + 1 = 2\n你的答案：错    正确答案：对\n加入错题本\n", Screens.texts(questionRows().getChildAt(1)));
+        addToErrorBook(0);
         assertTrue(s.waitFor(() -> "添加成功".equals(Screens.toast())));
         JsonArray book = s.api().rows("errorBook");
         assertEquals(1, book.size());
@@ -152,7 +153,7 @@ public class PapersTest {
     }
 
     @Test
-    public void answersAreMarkedAgainstTheKeyAPaperIsTakenOnceAndAQuestionBookedOnce() throws Exception {
+    public void answersAreMarkedAgainstTheKeyAPaperIsTakenOnceAndAQuestionBookedOnce() {
         Activity paper = openPaper("802", "61", "0", "0");
         assertTrue(s.waitFor(() -> answerRows().getChildCount() == 3));
         choose(0, "rb_a");
@@ -170,12 +171,12 @@ public class PapersTest {
         assertFalse(again.isFinishing());
         assertEquals(2, s.api().rows("finishes").size());
 
-        Activity done = openPaper("802", "61", "2", "9002");
-        assertTrue(s.waitFor(() -> questions(done) != null));
-        listener(questions(done)).delete(2, "随堂测试");
+        openPaper("802", "61", "2", "9002");
+        assertTrue(s.waitFor(() -> questionRows().getChildCount() == 3));
+        addToErrorBook(2);
         assertTrue(s.waitFor(() -> "添加成功".equals(Screens.toast())));
         org.robolectric.shadows.ShadowToast.reset();
-        listener(questions(done)).delete(2, "随堂测试");
+        addToErrorBook(2);
         s.settle(1000);
         assertEquals(null, Screens.toast());
         assertEquals(1, s.api().rows("errorBook").size());
@@ -228,14 +229,12 @@ public class PapersTest {
         ((EditText) answerRows().getChildAt(row).findViewById(s.id("stcs_ed"))).setText(text);
     }
 
-    private static MyListViewAdapter questions(Activity paper) {
-        return (MyListViewAdapter) ((ListView) paper.findViewById(paper.getResources().getIdentifier("stcs_lv_t", "id", paper.getPackageName()))).getAdapter();
+    private ListView questionRows() {
+        return s.view("stcs_lv_t");
     }
 
-    private static MyListViewAdapter.OnDeleteListener listener(MyListViewAdapter a) throws Exception {
-        Field f = MyListViewAdapter.class.getDeclaredField("mOnDeleteListener");
-        f.setAccessible(true);
-        return (MyListViewAdapter.OnDeleteListener) f.get(a);
+    private void addToErrorBook(int row) {
+        questionRows().getChildAt(row).findViewById(s.id("stcs_left_add")).performClick();
     }
 
     /** The stored user a login of this student would leave (students can't log in to this app). */

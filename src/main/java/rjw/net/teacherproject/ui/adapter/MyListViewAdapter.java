@@ -36,8 +36,8 @@ import rjw.net.teacherproject.ui.gif.AnimatedImageSpan;
 
 /**
  * Serves several list kinds from one class; the flag string picks the data list, row layout and
- * binding. getCount only knows "nj", "kc", "session" and "system", so any other flag shows an
- * empty list.
+ * binding. getCount only knows "nj", "kc", "session", "system" and "stcsleft", so any other flag
+ * shows an empty list.
  */
 public class MyListViewAdapter extends BaseAdapter {
 
@@ -89,6 +89,8 @@ public class MyListViewAdapter extends BaseAdapter {
             return userList != null ? userList.size() : 0;
         } else if (flag.equals("system")) {
             return mlist != null ? mlist.size() : 0;
+        } else if (flag.equals("stcsleft")) {
+            return mDataStcs != null ? mDataStcs.size() : 0;
         } else return 0;
     }
 
@@ -120,6 +122,7 @@ public class MyListViewAdapter extends BaseAdapter {
         if (null == view) {
 
             if (flag.equals("nj")) view = View.inflate(mContext, R.layout.tv_item, null);
+            if (flag.equals("stcsleft")) view = View.inflate(mContext, R.layout.stcs_left_item, null);
 
             vh = new ViewHolder(view);
             view.setTag(vh);
@@ -145,6 +148,37 @@ public class MyListViewAdapter extends BaseAdapter {
                 vh.image.setVisibility(View.VISIBLE);
                 vh.name.setTextColor(Color.rgb(37, 37, 37));
             }
+        }
+        if (flag.equals("stcsleft")) {
+            // One question: its stem and options; on a handed-in paper (mData holds the answers in
+            // question order) the given and the right answer, a determine's 1 and 2 as 对 and 错.
+            STCS.TiInfoBean ti = mDataStcs.get(i).getTiInfo();
+            vh.title.setText((i + 1) + "、" + ti.getStem());
+            StringBuilder options = new StringBuilder();
+            String[] xs = {ti.getXa(), ti.getXb(), ti.getXc(), ti.getXd()};
+            for (int k = 0; k < xs.length; k++) {
+                if (xs[k] != null && !xs[k].equals("")) {
+                    options.append(options.length() > 0 ? "    " : "").append((char) ('A' + k)).append(". ").append(xs[k]);
+                }
+            }
+            vh.content.setText(options);
+            vh.content.setVisibility(options.length() > 0 ? View.VISIBLE : View.GONE);
+            if (mData != null && i < mData.size()) {
+                String daan = ti.getDaan();
+                if (ti.getTypeid() == 3) {
+                    daan = "1".equals(daan) ? "对" : "2".equals(daan) ? "错" : daan;
+                }
+                vh.textTv.setText("你的答案：" + mData.get(i).getName() + "    正确答案：" + daan);
+                vh.textTv.setVisibility(View.VISIBLE);
+            } else {
+                vh.textTv.setVisibility(View.GONE);
+            }
+            vh.addWQ.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mOnDeleteListener.delete(i, flagflag);
+                }
+            });
         }
         if (flag.equals("session")) {
             // The separator is hidden only on the last row.
@@ -268,6 +302,12 @@ public class MyListViewAdapter extends BaseAdapter {
                 name = (TextView) view.findViewById(R.id.text_tv);
                 textTv = (TextView) view.findViewById(R.id.text_tv_eng);
                 textTv.setVisibility(View.GONE);
+            }
+            if (flag.equals("stcsleft")) {
+                title = (TextView) view.findViewById(R.id.stcs_left_stem);
+                content = (TextView) view.findViewById(R.id.stcs_left_options);
+                textTv = (TextView) view.findViewById(R.id.stcs_left_answer);
+                addWQ = (TextView) view.findViewById(R.id.stcs_left_add);
             }
             if (flag.equals("ddjl")){
                 orderAmount = (TextView) view.findViewById(R.id.id_order_amount);
