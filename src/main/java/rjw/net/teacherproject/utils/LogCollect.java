@@ -5,7 +5,6 @@ import android.provider.Settings;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.orhanobut.hawk.Hawk;
 import com.r.http.cn.Builder;
 
 import java.util.TreeMap;
@@ -16,6 +15,7 @@ import org.json.JSONObject;
 import rjw.net.baselibrary.net.RHttpCallback;
 import rjw.net.baselibrary.utils.AppUtil;
 import rjw.net.baselibrary.utils.LogUtils;
+import rjw.net.baselibrary.utils.SharedPreferencesHelper;
 
 /**
  * Sends device diagnostics plus a caller-supplied error payload to the log collection endpoint.
@@ -26,9 +26,9 @@ public class LogCollect  {
 
     public static   void uploadLog(String message){
         try {
-            // Falls back to 0 when no "userid" is stored, so logs are still sent with no signed-in
-            // user.
-            int id = Hawk.get("userid", 0);
+            // The id the login stored in the "user" preferences; 0 when no "userid" is stored, so
+            // logs are still sent with no signed-in user.
+            int id = (Integer) new SharedPreferencesHelper(rjw.net.baselibrary.utils.Utils.getApp(), "user").getSharedPreference("userid", 0);
             TreeMap<String, Object> params = new TreeMap<String, Object>();
             params.put("logVer", "1.0.0");
             params.put("dataType", 101);         // 声明为API异常详情

@@ -195,6 +195,20 @@ public class AccountTest {
         assertTrue(s.view("get_yzm").isEnabled());
     }
 
+    /** 注册 then 返回登录 puts the form back in login mode. */
+    @Test
+    public void backFromRegisterLogsIn() {
+        Screens s = screens();
+        s.enter();
+        s.tap("iv_round_header");
+        s.tap("register");
+        s.tap("back_login");
+        s.type("phone_num", TEACHER);
+        s.type("pwd_num", "123456");
+        s.tap("login_register");
+        assertTrue(s.waitFor(() -> s.follow() instanceof NewMainActivity));
+    }
+
     @Test
     public void forgottenPasswordSetsANewOne() {
         Screens s = screens();

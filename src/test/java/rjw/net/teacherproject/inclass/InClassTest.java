@@ -247,6 +247,7 @@ public class InClassTest {
         assertEquals("C", box.answers.get(0).fields.get("answer"));
         assertEquals("2001", box.answers.get(0).fields.get("user_id"));
         assertEquals("张小明", box.answers.get(0).fields.get("nick_name"));
+        assertEquals(Screens.server + "/files/avatar/2001.png", box.answers.get(0).fields.get("icon"));
         assertTrue(box.calls.contains("question/1.png"));
     }
 
@@ -459,6 +460,7 @@ public class InClassTest {
             prefs.put("userid", r.getId());
             prefs.put("classid", r.getClassId());
             prefs.put("token", r.getToken());
+            new SharedPreferencesHelper(s.app(), "toChat").put("logourl1", r.getAvatar());
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

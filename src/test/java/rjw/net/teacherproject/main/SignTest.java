@@ -31,7 +31,6 @@ import java.time.Duration;
 import java.time.LocalDate;
 
 import rjw.net.teacherproject.Screens;
-import rjw.net.teacherproject.ui.fragment.GRZXFragment;
 import rjw.net.teacherproject.ui.fragment.WebFragment;
 import rjw.net.teacherproject.widget.MyRadioButton;
 
@@ -64,10 +63,7 @@ public class SignTest {
         assertTrue(s.screenTexts().contains("已经连续签到0天\n签到\n"));
         TextView sign = s.view("tv_sign");
         assertTrue(sign.isEnabled());
-        // The dot as setSign(false) shows it while today is unsigned (no first-commit caller turns it on).
-        GRZXFragment centre = (GRZXFragment) s.fragment(GRZXFragment.class);
-        centre.setSign(false);
-        assertTrue(dot());
+        assertTrue(s.waitFor(this::dot));
 
         s.tap("tv_sign");
         assertTrue(s.waitFor(() -> "已签到".equals(sign.getText().toString())));

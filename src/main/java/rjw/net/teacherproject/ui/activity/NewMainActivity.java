@@ -196,6 +196,7 @@ public class NewMainActivity extends BaseMvpActivity<NewMainPresenter> implement
             teacherName.setText(UserUtils.getInstance().getUser().getResult().getUserNicename() + "");
             httpPost("bj");
             teacherRole.setText(UserUtils.getInstance().getUser().getResult().getLevel() + "");
+            mPresenter.getUserIsSign(UserUtils.getInstance().getUser().getResult().getToken());
         }
     }
 
@@ -305,9 +306,12 @@ public class NewMainActivity extends BaseMvpActivity<NewMainPresenter> implement
     }
 
 
+    /** Today's sign state from the last check; the personal centre reads it when its view is made. */
+    private boolean isSignedToDay = true;
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshUserSignState(SignBus event) {
-
+        isSignedToDay = true;
     }
 
 
@@ -338,7 +342,15 @@ public class NewMainActivity extends BaseMvpActivity<NewMainPresenter> implement
 
     @Override
     public void setSign(boolean isSign) {
+        isSignedToDay = isSign;
+        Fragment grzx = fm.findFragmentByTag(GRZXFragment.class.getName());
+        if (grzx != null && grzx.getView() != null) {
+            ((GRZXFragment) grzx).setSign(isSign);
+        }
+    }
 
+    public boolean isSignedToDay() {
+        return isSignedToDay;
     }
 
     public void cancalRgSelect() {

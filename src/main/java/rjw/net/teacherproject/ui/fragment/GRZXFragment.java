@@ -42,6 +42,7 @@ import rjw.net.teacherproject.bean.EventBusBean.SignBus;
 import rjw.net.teacherproject.bean.PersonInfoBean;
 import rjw.net.teacherproject.bean.Teacher_BJ;
 import rjw.net.teacherproject.ui.IFace.GRZXIView;
+import rjw.net.teacherproject.ui.activity.NewMainActivity;
 import rjw.net.teacherproject.ui.activity.WebActivity;
 import rjw.net.teacherproject.ui.presenter.GRZXPresenter;
 import rjw.net.teacherproject.utils.FragmentUtils;
@@ -143,6 +144,8 @@ public class GRZXFragment extends BaseMvpFragment<GRZXPresenter> implements GRZX
         cancalRgSelect();
         rb_per_info.setSelected(true);
         replaceFragment(mPersonalFragment);
+        // The main screen's sign check may have answered before this view was made.
+        setSign(((NewMainActivity) getActivity()).isSignedToDay());
     }
 
     @Override

@@ -396,6 +396,7 @@ public class LoginFragment extends BaseMvpFragment<LoginInPresenter> implements 
       case R.id.back_login:
         llLogin.setVisibility(View.VISIBLE);
         llRegister.setVisibility(View.GONE);
+        flag = "login";
         break;
       case R.id.get_yzm:
         phone = phoneNum1.getText().toString();

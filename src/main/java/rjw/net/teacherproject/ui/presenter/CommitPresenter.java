@@ -172,7 +172,8 @@ public class CommitPresenter extends BasePresenter<CommitFragment> {
 
     /**
      * Looks up the user's spaces and opens the commit page with the first space id. An empty
-     * result or a business error falls back to createSpace. A network error or cancel is ignored.
+     * result does nothing. A business error falls back to createSpace. A network error or cancel
+     * is ignored.
      */
     public void getUserSpaceId() {
         Map<String, Object> params = new HashMap<>();
@@ -189,6 +190,10 @@ public class CommitPresenter extends BasePresenter<CommitFragment> {
 
                     @Override
                     public void onSuccess(List<SpaceBean.ResultBean> resultBeans) {
+                        if (resultBeans.size() == 0) {
+                            return;
+                        }
+
                         if (resultBeans.size() > 0) {
                             SpaceBean.ResultBean resultBean = resultBeans.get(0);
                             mView.setSpaceId(resultBean.getSpace_id());
