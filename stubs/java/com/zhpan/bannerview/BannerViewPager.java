@@ -1,8 +1,9 @@
 // Stand-in for the banner library's BannerViewPager (library not served here): a RelativeLayout
 // holding an androidx ViewPager whose pages come from the BaseBannerAdapter. Clicking a page calls
-// OnPageClickListener.onPageClick(page position). The look settings (auto-play, interval, scroll
+// OnPageClickListener.onPageClick(page position). While auto-play is on and the banner is
+// attached, the page turns after each interval, wrapping at the end. The look settings (scroll
 // duration, indicator, margins, page style, orientation) are accepted and not applied: no
-// indicator is drawn and pages do not turn by themselves.
+// indicator is drawn.
 package com.zhpan.bannerview;
 
 import android.content.Context;
@@ -25,6 +26,17 @@ public class BannerViewPager<T, VH extends BaseViewHolder<T>> extends RelativeLa
     private OnPageClickListener mOnPageClickListener;
     private List<T> mData = new ArrayList<>();
     private PagerAdapter mPagerAdapter;
+    private boolean mAutoPlay;
+    private int mInterval = 3000;
+    private final Runnable mTurn = new Runnable() {
+        @Override
+        public void run() {
+            if (mData.size() > 1) {
+                mViewPager.setCurrentItem((mViewPager.getCurrentItem() + 1) % mData.size());
+            }
+            postDelayed(this, mInterval);
+        }
+    };
 
     public interface OnPageClickListener {
         void onPageClick(int position);
@@ -74,11 +86,34 @@ public class BannerViewPager<T, VH extends BaseViewHolder<T>> extends RelativeLa
     }
 
     public BannerViewPager<T, VH> setAutoPlay(boolean autoPlay) {
+        mAutoPlay = autoPlay;
+        restartAutoPlay();
         return this;
     }
 
     public BannerViewPager<T, VH> setInterval(int interval) {
+        mInterval = interval;
+        restartAutoPlay();
         return this;
+    }
+
+    private void restartAutoPlay() {
+        removeCallbacks(mTurn);
+        if (mAutoPlay && isAttachedToWindow()) {
+            postDelayed(mTurn, mInterval);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        restartAutoPlay();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(mTurn);
+        super.onDetachedFromWindow();
     }
 
     public BannerViewPager<T, VH> setScrollDuration(int scrollDuration) {

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
@@ -57,6 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
  * They talk to the platform (selAicalssLocalip) and to the classroom box's HTTP (stubs/server/box).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InClassTest {
 
     private Screens s;
@@ -179,6 +181,7 @@ public class InClassTest {
         box.push("push/1.png");
         tick();
         assertTrue(s.waitFor(() -> s.view("load") != null && s.view("load").isShown()));
+        assertTrue(s.waitFor(() -> isPng(((android.widget.ImageView) s.view("jsq_item_iv")).getDrawable())));
         s.tap("load");
         assertTrue(s.waitFor(() -> Screens.toast() != null && Screens.toast().startsWith("图片已保存到")));
         assertTrue(new File(Screens.toast().substring("图片已保存到".length())).length() > 0);
@@ -544,6 +547,24 @@ public class InClassTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         b.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
+    }
+
+    /** Draws as png()'s colour, at the end of Glide's fade (its 16-bit decode shifts the channels a little). */
+    private static boolean isPng(android.graphics.drawable.Drawable d) {
+        if (!(d instanceof android.graphics.drawable.TransitionDrawable)) {
+            return false;
+        }
+        d = ((android.graphics.drawable.TransitionDrawable) d).getDrawable(1);
+        Bitmap b = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        d.setBounds(0, 0, 16, 16);
+        d.draw(new android.graphics.Canvas(b));
+        int c = b.getPixel(8, 8);
+        for (int shift = 0; shift < 24; shift += 8) {
+            if (Math.abs(((c >> shift) & 0xFF) - ((0xFF3366CC >> shift) & 0xFF)) > 8) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static String read(InputStream in) throws Exception {
