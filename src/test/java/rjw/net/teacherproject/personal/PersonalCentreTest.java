@@ -293,7 +293,8 @@ public class PersonalCentreTest {
         View buys = until(() -> texts(YgkcFragment.class).contains("三年级语文同步精讲") ? pane(YgkcFragment.class).getView() : null);
         click(buys, "三年级语文同步精讲");
         View d = until(() -> drawerFragment() instanceof KCDetailFragment
-                && "未收藏".equals(text(drawerFragment().getView(), "vvvvv")) ? drawerFragment().getView() : null);
+                && Screens.texts(drawerFragment().getView()).contains("第二课") ? drawerFragment().getView() : null);
+        assertEquals("未收藏", text(d, "vvvvv"));
         d.findViewById(s.id("iv_collect")).performClick();
         until(() -> "课程收藏成功".equals(Screens.toast()) ? true : null);
         assertEquals("已收藏", text(d, "vvvvv"));
