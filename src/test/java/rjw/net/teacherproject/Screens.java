@@ -288,6 +288,27 @@ public class Screens {
         return s;
     }
 
+    /** The colour in the middle of the drawable drawn at 16 x 16, or 0 for none. */
+    public static int drawnColour(android.graphics.drawable.Drawable d) {
+        if (d == null) {
+            return 0;
+        }
+        Bitmap b = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        d.setBounds(0, 0, 16, 16);
+        d.draw(new Canvas(b));
+        return b.getPixel(8, 8);
+    }
+
+    /** Whether c is near expected: decoding and scaling shift each channel a little. */
+    public static boolean nearColour(int c, int expected) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            if (Math.abs(((c >> shift) & 0xFF) - ((expected >> shift) & 0xFF)) > 8) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** Saves the current screen as target/screens/name.png. */
     public void save(String name) throws Exception {
         View root = current().getWindow().getDecorView();

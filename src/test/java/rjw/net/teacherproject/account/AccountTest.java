@@ -2,8 +2,6 @@ package rjw.net.teacherproject.account;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -358,25 +356,12 @@ public class AccountTest {
 
     /** The colour in the middle of the header photo. */
     private static int headerColour(Activity a) {
-        android.graphics.drawable.Drawable d = ((ImageView) a.findViewById(a.getResources()
-                .getIdentifier("iv_round_header", "id", a.getPackageName()))).getDrawable();
-        if (d == null) {
-            return 0;
-        }
-        Bitmap b = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-        d.setBounds(0, 0, 16, 16);
-        d.draw(new Canvas(b));
-        return b.getPixel(8, 8);
+        return Screens.drawnColour(((ImageView) a.findViewById(a.getResources()
+                .getIdentifier("iv_round_header", "id", a.getPackageName()))).getDrawable());
     }
 
-    /** Near AVATAR (decoding and scaling shift the channels a little). */
     private static boolean isAvatar(int c) {
-        for (int shift = 0; shift < 24; shift += 8) {
-            if (Math.abs(((c >> shift) & 0xFF) - ((AVATAR >> shift) & 0xFF)) > 8) {
-                return false;
-            }
-        }
-        return true;
+        return Screens.nearColour(c, AVATAR);
     }
 
     /** The server's msg for a form POST sent straight to it. */

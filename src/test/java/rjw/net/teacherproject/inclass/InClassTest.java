@@ -549,22 +549,10 @@ public class InClassTest {
         return out.toByteArray();
     }
 
-    /** Draws as png()'s colour, at the end of Glide's fade (its 16-bit decode shifts the channels a little). */
+    /** Draws as png()'s colour, at the end of Glide's fade. */
     private static boolean isPng(android.graphics.drawable.Drawable d) {
-        if (!(d instanceof android.graphics.drawable.TransitionDrawable)) {
-            return false;
-        }
-        d = ((android.graphics.drawable.TransitionDrawable) d).getDrawable(1);
-        Bitmap b = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-        d.setBounds(0, 0, 16, 16);
-        d.draw(new android.graphics.Canvas(b));
-        int c = b.getPixel(8, 8);
-        for (int shift = 0; shift < 24; shift += 8) {
-            if (Math.abs(((c >> shift) & 0xFF) - ((0xFF3366CC >> shift) & 0xFF)) > 8) {
-                return false;
-            }
-        }
-        return true;
+        return d instanceof android.graphics.drawable.TransitionDrawable
+                && Screens.nearColour(Screens.drawnColour(((android.graphics.drawable.TransitionDrawable) d).getDrawable(1)), 0xFF3366CC);
     }
 
     private static String read(InputStream in) throws Exception {
