@@ -108,7 +108,8 @@ public class SmartClassTest {
         // the box's login reply reaches its handler; so does a kick-out notice
         assertTrue(s.waitFor(() -> "老师加入成功".equals(Screens.toast())));
         box.sendKickOut();
-        assertTrue(s.waitFor(() -> "账号重复登录".equals(Screens.toast())));
+        // a second connection's login reply may come after it and be the latest toast
+        assertTrue(s.waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("账号重复登录")));
         // neither companion app is installed: nothing is opened, only the service is bound
         assertTrue(s.external.isEmpty());
         assertEquals(1, shadowOf(s.app()).getBoundServiceConnections().size());
