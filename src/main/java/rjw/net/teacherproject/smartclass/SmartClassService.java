@@ -114,14 +114,22 @@ public class SmartClassService extends Service {
                         isLockScreen = !isLockScreen;
                     });
 
-                    // Record and shutdown have no STOP counterpart, so every click sends START
-                    // again.
                     recordScreen.setOnClickListener(v -> {
-                        sendQDCmd(CmdNumber.MSGCMD_C2S_STARTRECORDSCREEN_REQ);
+                        if (isRecordScreen) {
+                            sendQDCmd(CmdNumber.MSGCMD_C2S_STARTRECORDSCREEN_REQ);
+                        } else {
+                            sendQDCmd(CmdNumber.MSGCMD_C2S_STOPRECORDSCREEN_REQ);
+                        }
+                        isRecordScreen = !isRecordScreen;
                     });
 
                     shutdown.setOnClickListener(v -> {
-                        sendQDCmd(CmdNumber.MSGCMD_C2S_STARTSHUTDOWN_REQ);
+                        if (isShutdown) {
+                            sendQDCmd(CmdNumber.MSGCMD_C2S_STARTSHUTDOWN_REQ);
+                        } else {
+                            sendQDCmd(CmdNumber.MSGCMD_C2S_STOPSHUTDOWN_REQ);
+                        }
+                        isShutdown = !isShutdown;
                     });
                 })
                 .show();

@@ -83,7 +83,7 @@ public class SmartClassTest {
         return s.waitFor(() -> "正在上课".equals(text(s, "showTextMsg")));
     }
 
-    /** The commands the box received, but the logins (the screen may connect twice: on binding and after the lookup). */
+    /** The commands the box received, but the logins. */
     private static List<String> commands() {
         List<String> list = new ArrayList<>();
         for (ClassroomBox.Command c : new ArrayList<>(box.getReceived())) {
@@ -108,7 +108,6 @@ public class SmartClassTest {
         // the box's login reply reaches its handler; so does a kick-out notice
         assertTrue(s.waitFor(() -> "老师加入成功".equals(Screens.toast())));
         box.sendKickOut();
-        // a second connection's login reply may come after it and be the latest toast
         assertTrue(s.waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("账号重复登录")));
         // neither companion app is installed: nothing is opened, only the service is bound
         assertTrue(s.external.isEmpty());
@@ -148,13 +147,14 @@ public class SmartClassTest {
         assertNotNull(box.awaitCommand(ClassroomBox.LOGIN_REQ, 5000));
         box.getReceived().clear();
         String[] taps = {"answerFirst", "answerFirst", "randomAnswer", "randomAnswer", "lockScreen", "lockScreen",
-                "recordScreen", "recordScreen", "shutdown", "more"};
+                "recordScreen", "recordScreen", "shutdown", "shutdown", "more"};
         for (String id : taps) {
             s.tap(id);
         }
-        assertTrue(s.waitFor(() -> commands().size() >= 9));
+        assertTrue(s.waitFor(() -> commands().size() >= 10));
         s.settle(300);
-        assertEquals("[0x7d1 {}, 0x7d3 {}, 0x7d5 {}, 0x7d7 {}, 0x7d9 {}, 0x7db {}, 0x7e1 {}, 0x7e1 {}, 0x7dd {}]",
+        // a second tap on record or shutdown stops it
+        assertEquals("[0x7d1 {}, 0x7d3 {}, 0x7d5 {}, 0x7d7 {}, 0x7d9 {}, 0x7db {}, 0x7e1 {}, 0x7e3 {}, 0x7dd {}, 0x7df {}]",
                 commands().toString());
     }
 
@@ -201,7 +201,6 @@ public class SmartClassTest {
         assertTrue(connected(s));
         s.settle(300);
         // the controller app's service is bound beside SmartClassService, the companion's page opened
-        // (once more each when the screen connects twice: on binding and after the lookup)
         assertTrue(shadowOf(s.app()).getBoundServiceConnections().size() >= 2);
         assertFalse(s.external.isEmpty());
         assertEquals(new ComponentName("com.szhr.rjw.closeboll", "com.szhr.rjw.closeboll.MainActivity"),

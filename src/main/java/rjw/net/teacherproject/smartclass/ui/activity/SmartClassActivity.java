@@ -92,6 +92,7 @@ public class SmartClassActivity extends BaseMvpActivity<SmartClassPresenter> imp
 
 
     private ControllerAidlServer controllerAidlServer;
+    private ServiceConnection controllerConnection;
     private CustomPopupWindow mListPopWindow;
     private SmartConnection mSmartConnection;
     private String selectedIp;
@@ -171,8 +172,8 @@ public class SmartClassActivity extends BaseMvpActivity<SmartClassPresenter> imp
     }
 
     /**
-     * Binding and the IP lookup run in parallel. Whichever finishes second finds the other's
-     * result in place and starts the connection.
+     * Binding and the IP lookup run in parallel. The lookup's result starts the connection once the
+     * service is bound; a result that comes before the binding looks up again.
      */
     @Override
     public void getData() {
@@ -319,14 +320,13 @@ public class SmartClassActivity extends BaseMvpActivity<SmartClassPresenter> imp
         if (!ApkUtils.isAppInstalled(this, "rjw.net.controllerapk")) {
             return;
         }
-        // The controller service is bound only while controllerAidlServer is null. It stays null
-        // until onServiceConnected runs, so repeated calls before that bind again.
-        if (controllerAidlServer == null) {//未连接
+        // The controller service is bound once; the binding is released in onDestroy.
+        if (controllerConnection == null) {//未连接
             Intent intent = new Intent();
             intent.setPackage("rjw.net.controllerapk");
             intent.setAction("rjw.net.controllerapk.action");
             try {
-                bindService(intent, new ServiceConnection() {
+                bindService(intent, controllerConnection = new ServiceConnection() {
                     @Override
                     public void onServiceConnected(ComponentName name, IBinder service) {
                         controllerAidlServer = ControllerAidlServer.Stub.asInterface(service);
@@ -338,6 +338,7 @@ public class SmartClassActivity extends BaseMvpActivity<SmartClassPresenter> imp
                     }
                 }, BIND_AUTO_CREATE);
             } catch (Exception e) {
+                controllerConnection = null;
                 Log.d("sty", "openRemoteService: ");
             }
 
@@ -356,6 +357,9 @@ public class SmartClassActivity extends BaseMvpActivity<SmartClassPresenter> imp
         if (mSmartConnection != null) {
             unbindService(mSmartConnection);
         }
+        if (controllerConnection != null) {
+            unbindService(controllerConnection);
+        }
         super.onDestroy();
     }
 
@@ -366,9 +370,7 @@ public class SmartClassActivity extends BaseMvpActivity<SmartClassPresenter> imp
         public void onServiceConnected(ComponentName name, IBinder service) {
             SmartClassService.SmartClassBinder binder = (SmartClassService.SmartClassBinder) service;
             smartClassService = binder.getService();
-            // Connects with whatever selectedIp holds at bind time. The lookup's onSuccess also
-            // connects once an IP arrives.
-            smartClassService.connectToServerService(selectedIp, port);
+            // The lookup's onSuccess connects, with the IP and the connect listener.
             accessPermission(smartClassService);
         }
 
