@@ -62,6 +62,10 @@ public class TcpConnection implements OnOutputDataListener, OnInputDataListener 
     private TcpConnectListener mConnectListener;
     private TcpDecodeThread mTcpDecodeThread;
     private TcpDispatchThread mTcpDispatchThread;
+    /**
+     * Set by shutDown. A connect that finishes after it closes its socket and starts no thread.
+     */
+    private volatile boolean isShutDown;
 
     /**
      * A failure on either stream is reported as onSocketConnectFail. The service treats that as a
@@ -129,6 +133,10 @@ public class TcpConnection implements OnOutputDataListener, OnInputDataListener 
                 return;
             }
         }
+        if (isShutDown) {
+            shutDown();
+            return;
+        }
         // The raw socket is reported up before any thread starts. onTcpConnectSuccess fires only
         // after all four threads are running.
         mConnectListener.onSocketConnectSuccess();
@@ -154,16 +162,23 @@ public class TcpConnection implements OnOutputDataListener, OnInputDataListener 
     }
 
     /**
-     * Both I/O threads are asked to stop before the socket closes. Closing the socket also ends
+     * All four threads are asked to stop before the socket closes. Closing the socket also ends
      * any blocked read or write.
      */
     public void shutDown() {
+        isShutDown = true;
         try {
             if (mWrite != null) {
                 mWrite.shutDown();
             }
             if (mRead != null) {
                 mRead.shutDown();
+            }
+            if (mTcpDecodeThread != null) {
+                mTcpDecodeThread.interrupt();
+            }
+            if (mTcpDispatchThread != null) {
+                mTcpDispatchThread.interrupt();
             }
             //关闭socket
             if (socket != null) {

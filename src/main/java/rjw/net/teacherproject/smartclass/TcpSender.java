@@ -96,6 +96,10 @@ public class TcpSender implements Sender {
             normalReadQueue.stop();
             normalReadQueue = null;
         }
+        if (sRealDataReadQueue != null) {
+            sRealDataReadQueue.stop();
+            sRealDataReadQueue = null;
+        }
         if (mTcpConnection != null) {
             mTcpConnection.shutDown();
             mTcpConnection = null;
@@ -109,10 +113,13 @@ public class TcpSender implements Sender {
         mTcpConnection.setReadQueue(normalReadQueue);
         mTcpConnection.setRealReadQueue(sRealDataReadQueue);
 
+        // The worker connects the connection made by this start, even if stop() or another start()
+        // has replaced the field meanwhile.
+        final TcpConnection connection = mTcpConnection;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                connectNotInUi();
+                connectNotInUi(connection);
             }
         }).start();
     }
@@ -120,11 +127,11 @@ public class TcpSender implements Sender {
     /**
      * Synchronized so overlapping connect attempts on the singleton run one after another.
      */
-    private synchronized void connectNotInUi() {
-        mTcpConnection.setConnectListener(mTcpListener);
-        mTcpConnection.setWriteDataEncode(iDataEncode);
-        mTcpConnection.setReadDataDecode(iDataDecode);
-        mTcpConnection.connect(mIp,mPort);
+    private synchronized void connectNotInUi(TcpConnection connection) {
+        connection.setConnectListener(mTcpListener);
+        connection.setWriteDataEncode(iDataEncode);
+        connection.setReadDataDecode(iDataDecode);
+        connection.connect(mIp,mPort);
     }
 
 }

@@ -13,15 +13,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.DataInputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +34,10 @@ import rjw.net.teacherproject.smartclass.Myinterface.TcpConnectListener;
 import rjw.net.teacherproject.smartclass.bean.Header;
 import rjw.net.teacherproject.smartclass.bean.Request;
 import rjw.net.teacherproject.smartclass.bean.Response;
+import rjw.net.teacherproject.smartclass.readAndWrite.TcpDecodeThread;
+import rjw.net.teacherproject.smartclass.readAndWrite.TcpDispatchThread;
 import rjw.net.teacherproject.smartclass.reqAndresp.LoginBaseRequest;
+import rjw.net.teacherproject.smartclass.utils.FileUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -147,6 +153,17 @@ public class ProtocolTest {
         assertEquals(loginResp, handled.get(2).body);
         assertEquals(CmdNumber.MSGCMD_S2C_SETAPPLIST_NOTICE, handled.get(3).header.cmd_id);
         assertEquals(appList, handled.get(3).body);
+
+        // A whole frame and the first bytes of the next (inside its header) in one write, the rest later.
+        joined = Arrays.copyOf(a, a.length + 10);
+        System.arraycopy(f, 0, joined, a.length, 10);
+        out.write(joined);
+        out.flush();
+        awaitHandled(5);
+        out.write(Arrays.copyOfRange(f, 10, f.length));
+        out.flush();
+        awaitHandled(6);
+        assertEquals(appList, handled.get(5).body);
     }
 
     @Test
@@ -161,6 +178,7 @@ public class ProtocolTest {
         WorkMap.getInstance().put(CmdNumber.MSGCMD_S2C_SETAPPLIST_NOTICE, record);
         WorkMap.getInstance().put(CmdNumber.MSGCMD_S2C_KICKOUT_NOTICE, record);
         box = new ClassroomBox(0).start();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         TcpSender sender = TcpSender.getInstance().initConnection("127.0.0.1", box.getPort());
         sender.setTcpConnectionListener(new ConnectListener(new CountDownLatch(1)));
         sender.start();
@@ -195,6 +213,32 @@ public class ProtocolTest {
         assertEquals(CmdNumber.MSGCMD_C2S_LOGIN_REQ, got.get(0).cmdId);
         assertEquals("42", new JsonParser().parse(got.get(0).body).getAsJsonObject().get("userid").getAsString());
         assertEquals(CmdNumber.MSGCMD_C2S_GETAPPLIST_REQ, got.get(1).cmdId);
+
+        // stop() ends the connection's decode and dispatch threads as well
+        sender.stop();
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (workers(before) > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertEquals(0, workers(before));
+    }
+
+    private static int workers(Set<Thread> before) {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && (t instanceof TcpDecodeThread || t instanceof TcpDispatchThread)) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void filesOfEverySubfolderListed() throws Exception {
+        File root = Files.createTempDirectory("files").toFile();
+        for (String d : new String[]{"a", "b"}) {
+            new File(root, d).mkdir();
+            new File(root, d + "/1.txt").createNewFile();
+        }
+        assertEquals(2, FileUtils.getFiles(root.getPath()).size());
     }
 
     private void awaitHandled(int count) throws InterruptedException {

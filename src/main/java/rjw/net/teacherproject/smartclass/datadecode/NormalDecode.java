@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import java.util.Arrays;
+
 import rjw.net.baselibrary.utils.LogUtils;
 import rjw.net.teacherproject.smartclass.CmdNumber;
 import rjw.net.teacherproject.smartclass.IFace.OnDataCallBackListener;
@@ -28,6 +30,10 @@ public class NormalDecode implements IDataDecode {
 
     private Header responseHeader;
     private NormalDataReadQueue mNormalDataReadQueue;
+    /**
+     * 上次收到的不完整数据包，与下次收到的数据拼接后再解析
+     */
+    private byte[] pending;
 
     /**
      * Callbacks run on the main thread; a packet whose cmd_id has no registered listener is
@@ -63,6 +69,17 @@ public class NormalDecode implements IDataDecode {
             if (b == null) {
                 return;
             }
+            if (pending != null) {
+                byte[] joined = Arrays.copyOf(pending, pending.length + len);
+                System.arraycopy(b, 0, joined, pending.length, len);
+                pending = null;
+                b = joined;
+                len = joined.length;
+            }
+            if (len < 16) {
+                pending = Arrays.copyOf(b, len);
+                return;
+            }
 
             responseHeader.version = b[0];
             responseHeader.format = b[1];
@@ -84,7 +101,9 @@ public class NormalDecode implements IDataDecode {
             System.arraycopy(b, 8, localByte_body_len, 0, 4);
             responseHeader.body_len = NetDecode.DecodeInt(localByte_body_len);
 
-            if (responseHeader.body_len > len) {
+            // 包头加包体超过本次数据，先存下来，等下次数据到来后拼接
+            if (responseHeader.header_len + responseHeader.body_len > len) {
+                pending = Arrays.copyOf(b, len);
                 return;
             }
 
@@ -94,8 +113,7 @@ public class NormalDecode implements IDataDecode {
 
             byte[] localByte_body = new byte[responseHeader.body_len];
             System.arraycopy(b, 16, localByte_body, 0, responseHeader.body_len);
-            // Decoded with the platform default charset.
-            String body = new String(localByte_body);
+            String body = new String(localByte_body, "GBK");
 
             body = body.replace("\n", "");
 

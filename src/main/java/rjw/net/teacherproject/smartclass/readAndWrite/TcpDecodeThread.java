@@ -1,5 +1,7 @@
 package rjw.net.teacherproject.smartclass.readAndWrite;
 
+import java.util.Arrays;
+
 import rjw.net.baselibrary.utils.LogUtils;
 import rjw.net.teacherproject.smartclass.Frame;
 import rjw.net.teacherproject.smartclass.IFace.IReadQueue;
@@ -18,6 +20,10 @@ public class TcpDecodeThread extends Thread {
 
     private int localCatchLength;
     private Header localCatchHeader;
+    /**
+     * 上一条原始数据拆分后剩余的部分，先于队列中更新的数据解析
+     */
+    private Frame remainFrame;
 
     public TcpDecodeThread(RealDataReadQueue realDataReadQueue, IReadQueue normalDataReadQueue) {
         this.mNormalDataReadQueue = normalDataReadQueue;
@@ -30,8 +36,16 @@ public class TcpDecodeThread extends Thread {
         try {
             while (true) {
                 if (nextByteIsBeginWithHeader) {//判断下一个字节是否是header
-                    Frame frame = mNormalDataReadQueue.takeFrame();
+                    Frame frame = remainFrame != null ? remainFrame : mNormalDataReadQueue.takeFrame();
+                    remainFrame = null;
                     LogUtils.d(tag, "取出一条原始数据，并开始解析header");
+                    if (frame.length < 16) {//header不完整，与下一条原始数据拼接后再解析
+                        Frame next = mNormalDataReadQueue.takeFrame();
+                        byte[] joined = Arrays.copyOf(frame.data, frame.length + next.length);
+                        System.arraycopy(next.data, 0, joined, frame.length, next.length);
+                        remainFrame = new Frame(joined, joined.length);
+                        continue;
+                    }
                     Header header = DecodeUtil.getInstance().getHeader(frame);
                     if (header.header_len > 16) {
                         LogUtils.d(tag, "header解析错误");
@@ -61,7 +75,7 @@ public class TcpDecodeThread extends Thread {
                         continue;
                     } else {//如果比一条数据流要长，需要继续找出一条数据来。
                         nextByteIsBeginWithHeader = true;
-                        //拆分出完整的数据，剩余部分重新入队处理
+                        //拆分出完整的数据，剩余部分接着处理
                         frame.header = header;
                         decodeSmallIO(frame);
                         continue;
@@ -91,7 +105,7 @@ public class TcpDecodeThread extends Thread {
                         byte[] remainByteData = new byte[frame.length - lastLength];
                         System.arraycopy(frame.data, lastLength, remainByteData, 0, remainByteData.length);
                         reset();
-                        mNormalDataReadQueue.putFrame(new Frame(remainByteData, remainByteData.length));
+                        remainFrame = new Frame(remainByteData, remainByteData.length);
                     }
                 }
             }
@@ -103,7 +117,7 @@ public class TcpDecodeThread extends Thread {
 
 
     /**
-     * 解析大数据包，将一部分解析成完整独立数据包，剩下数据重新作为一条数据走本环节
+     * 解析大数据包，将一部分解析成完整独立数据包，剩下数据作为下一条数据走本环节
      */
     private void decodeSmallIO(Frame frame) {
         LogUtils.d("decode", "原始数据流长度大于于解析长度");
@@ -114,7 +128,7 @@ public class TcpDecodeThread extends Thread {
         byte[] dataNormalIO = new byte[realItemFrameLength];
         System.arraycopy(frame.data, 0, dataNormalIO, 0, realItemFrameLength);
         Frame frameNormalIO = new Frame(dataNormalIO, realItemFrameLength, header);
-        mNormalDataReadQueue.putFrame(frameNormalIO);
+        mRealDataReadQueue.putFrame(frameNormalIO);
 
         int remainByteDataLen = frame.length - realItemFrameLength;
 
@@ -122,7 +136,7 @@ public class TcpDecodeThread extends Thread {
             byte[] remainByteData = new byte[remainByteDataLen];
             System.arraycopy(frame.data, realItemFrameLength, remainByteData, 0, remainByteDataLen);
 
-            mNormalDataReadQueue.putFrame(new Frame(remainByteData, remainByteDataLen));
+            remainFrame = new Frame(remainByteData, remainByteDataLen);
         }
     }
 

@@ -25,6 +25,9 @@ public class TcpDispatchThread extends Thread {
         super.run();
         while (true) {
             Frame frame = mRealDataReadQueue.takeFrame();
+            if (frame == null) {//线程被中断，连接已关闭
+                return;
+            }
             LogUtils.d(tag, "拿到frame，开始解析");
             try {
                 byte[] data = new byte[frame.header.body_len];

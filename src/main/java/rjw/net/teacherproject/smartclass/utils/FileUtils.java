@@ -146,7 +146,10 @@ public class FileUtils {
                 if (files[i].isFile()) {
                     fileNameList.add(files[i].getAbsolutePath());
                 } else {
+                    // The nested call clears the shared list, so what was found so far goes back in front.
+                    List<String> found = new ArrayList<>(fileNameList);
                     getFiles(files[i].getAbsolutePath());
+                    fileNameList.addAll(0, found);
                 }
             }
         }
