@@ -62,6 +62,7 @@ public class ApiServer {
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final List<Map<String, String>> logs = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     private final Random random = new Random();
+    private final Map<String, Object[]> nextAnswers = new HashMap<>();
     private LocalDate today;
 
     /** Starts a server on a free port with the default data file; returns its base URL. */
@@ -138,6 +139,11 @@ public class ApiServer {
         return new ArrayList<>(logs);
     }
 
+    /** The next call of the route (e.g. "api/all/get_update_version") gets this HTTP status and body instead. */
+    public synchronized void answerNext(String route, int status, String body) {
+        nextAnswers.put(route, new Object[]{status, body});
+    }
+
     /** A copy of one of the store's lists (e.g. "finishes", "errorBook"). */
     public synchronized JsonArray rows(String key) {
         return db.getAsJsonArray(key).deepCopy();
@@ -181,10 +187,14 @@ public class ApiServer {
             }
             String key = path.replaceAll("^/+", "").replaceFirst("^index\\.php/", "");
             byte[] out;
+            Object[] next;
             synchronized (this) {
-                out = api(key, p);
+                next = nextAnswers.remove(key);
+                out = next == null ? api(key, p) : null;
             }
-            if (out == null) {
+            if (next != null) {
+                send(ex, (Integer) next[0], "application/json; charset=utf-8", ((String) next[1]).getBytes(StandardCharsets.UTF_8));
+            } else if (out == null) {
                 send(ex, 404, "application/json; charset=utf-8", reply(404, "接口不存在", JsonNull.INSTANCE));
             } else {
                 send(ex, 200, "application/json; charset=utf-8", out);

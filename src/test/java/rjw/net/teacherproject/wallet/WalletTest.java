@@ -207,8 +207,13 @@ public class WalletTest {
         View dd = root(DDFragment.class);
         LRecyclerView list = dd.findViewById(s.id("ywjl_lv"));
         assertTrue(s.waitFor(() -> list.getAdapter().getItemCount() == 10));
+        // A load-more that fails leaves the next one on the same page.
+        s.api().answerNext("api/payment/get_user_pay_list", 500, "");
         list.triggerLoadMore();
-        assertTrue(s.waitFor(() -> list.getAdapter().getItemCount() == 12));
+        assertTrue(s.waitFor(() -> {
+            list.triggerLoadMore();
+            return list.getAdapter().getItemCount() == 12;
+        }));
         list.scrollToPosition(11);
         s.settle(100);
         View last = list.getLayoutManager().findViewByPosition(11);

@@ -26,7 +26,7 @@ public class ClassHonorListPresenter extends BasePresenter<ClassHonorListFragmen
 
     /**
      * One-based page index. A refresh resets it to 1, and each load-more request advances it by
-     * one before sending.
+     * one before sending and takes it back if the request fails on the network or is cancelled.
      */
     private int page = 1;
     private int pageNum = 10;
@@ -73,6 +73,9 @@ public class ClassHonorListPresenter extends BasePresenter<ClassHonorListFragmen
                     @Override
                     public void onNetError(int code, String msg) {
                         mView.hideLoadDialog();
+                        if (!isRefresh) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -100,6 +103,9 @@ public class ClassHonorListPresenter extends BasePresenter<ClassHonorListFragmen
                     @Override
                     public void onCancel() {
                         mView.hideLoadDialog();
+                        if (!isRefresh) {
+                            page--;
+                        }
                     }
 
 

@@ -85,14 +85,19 @@ public class DDPresenter extends BasePresenter<DDFragment> {
                 mView.getListView().refreshComplete(10);
             }
 
+            // A load-more that failed or was cancelled leaves the page for the next one.
             @Override
             public void onNetError(int code, String msg) {
-
+                if (!isRefresh) {
+                    page--;
+                }
             }
 
             @Override
             public void onCancel() {
-
+                if (!isRefresh) {
+                    page--;
+                }
             }
         });
     }

@@ -49,6 +49,9 @@ public class MyHonorListPresenter extends BasePresenter<MyHonorListFragment> {
                     @Override
                     public void onNetError(int code, String msg) {
                         mView.hideLoadDialog();
+                        if (!isRefresh) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -70,6 +73,9 @@ public class MyHonorListPresenter extends BasePresenter<MyHonorListFragment> {
                     @Override
                     public void onCancel() {
                         mView.hideLoadDialog();
+                        if (!isRefresh) {
+                            page--;
+                        }
                     }
                 });
     }

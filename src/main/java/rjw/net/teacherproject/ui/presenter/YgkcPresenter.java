@@ -27,8 +27,8 @@ public class YgkcPresenter extends BasePresenter<YgkcFragment> {
     }
 
     /**
-     * A refresh resets page to 1. Otherwise page advances before the request and stays advanced
-     * whatever the outcome.
+     * A refresh resets page to 1. Otherwise page advances before the request, and goes back when
+     * the request fails on the network or is cancelled.
      */
     public void getData(boolean isRefresh){
 
@@ -57,7 +57,9 @@ public class YgkcPresenter extends BasePresenter<YgkcFragment> {
 
                     @Override
                     public void onCancel() {
-
+                        if(!isRefresh){
+                            page--;
+                        }
                     }
 
                     @Override
@@ -85,7 +87,9 @@ public class YgkcPresenter extends BasePresenter<YgkcFragment> {
 
                     @Override
                     public void onNetError(int code, String msg) {
-
+                        if(!isRefresh){
+                            page--;
+                        }
                     }
                     @Override
                     public void onComplete() {
