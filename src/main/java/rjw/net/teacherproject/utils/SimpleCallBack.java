@@ -39,15 +39,15 @@ public class SimpleCallBack implements Callback<ResponseBody> {
             if (response.body() != null) {
                 result = response.body().string();
             }
-            // An empty body is reported and then still parsed, and the parse throws a
-            // JSONException that is caught below.
+            // An empty body is reported and not parsed.
             if (TextUtils.isEmpty(result)||result.equals("")){
                 showError(0,new RuntimeException("亲！取得数据为空"));
+                return;
             }
 
             Object json = new JSONTokener(result).nextValue();
-            // A JSON array is passed on with code 0, and an object with state 0 is passed on with
-            // code 1.
+            // A JSON array is passed on with code 0, an object with state 0 with code 1, any other
+            // object goes to showData(msg), and a body that is not JSON to showError.
             if (json instanceof JSONArray) {
                 /**
                  * json是JSONArray
@@ -59,19 +59,22 @@ public class SimpleCallBack implements Callback<ResponseBody> {
                  * json是JSONObject
                  */
                 JSONObject jsonObject = (JSONObject) json;
-                // If "state" is missing or not numeric, getInt throws, so no callback runs for
-                // that response.
-                if (jsonObject.getInt("state")==0) {
+                // A missing or non-numeric "state" counts as not 0, and a missing "msg" as "".
+                if (jsonObject.optInt("state",-1)==0) {
                     showData(1,result);
-                }else if ((jsonObject.getString("msg") != null)&&!jsonObject.getString("msg").equals("")){
+                }else {
                     Log.e(TAG,result);
-                    showData(jsonObject.getString("msg"));
+                    showData(jsonObject.optString("msg"));
                 }
+            } else {
+                showError(0,new JSONException("不是JSON: "+result));
             }
         } catch (IOException e) {
             e.printStackTrace();
+            showError(-1,e);
         } catch (JSONException e) {
             e.printStackTrace();
+            showError(0,e);
         }
     }
 

@@ -2,6 +2,7 @@ package rjw.net.teacherproject.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -39,6 +40,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -52,7 +54,6 @@ import rjw.net.teacherproject.ui.fragment.WebFragment;
 import rjw.net.teacherproject.ui.fragment.WorkFragment;
 import rjw.net.teacherproject.utils.update.UpdateServices;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -87,6 +88,9 @@ public class MainScreenTest {
 
     @Test
     public void updateOnStartDownloadsAndInstalls() throws Exception {
+        File stale = new File(UpdateServices.save_url, APK);
+        stale.getParentFile().mkdirs();
+        Files.write(stale.toPath(), new byte[]{1});
         s.enter();
         assertTrue(s.waitFor(() -> s.screenTexts().contains("V9.9.9")));
         assertTrue(s.screenTexts().contains("1.修复已知问题\n2.优化课堂连接"));
@@ -101,15 +105,15 @@ public class MainScreenTest {
         assertEquals("孺教网新版本下载中", Screens.toast());
 
         File apk = new File(UpdateServices.save_url, APK);
-        assertTrue(s.waitFor(() -> apk.exists()));
-        assertArrayEquals(Files.readAllBytes(new File("stubs/server/api/files/app/" + APK).toPath()), Files.readAllBytes(apk.toPath()));
+        byte[] served = Files.readAllBytes(new File("stubs/server/api/files/app/" + APK).toPath());
+        assertTrue(s.waitFor(() -> apk.exists() && Arrays.equals(served, Files.readAllBytes(apk.toPath()))));
         s.settle(200);
         Intent install = s.external.get(s.external.size() - 1);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
-    /** rb_check_new with the version name sent; an APK already downloaded is installed; closing does nothing. */
+    /** rb_check_new with the version name sent; an APK of the offered version already downloaded is installed, another downloaded anew; closing does nothing. */
     @Test
     public void checkNewRules() throws Exception {
         s.api().setUpdateVersion("1.0");
@@ -131,15 +135,33 @@ public class MainScreenTest {
         assertNull(shadowOf(s.app()).getNextStartedService());
         assertTrue(s.external.isEmpty());
 
+        // A reply with no numeric state or no msg still ends the check.
+        for (String reply : new String[]{"{\"state\":\"x\"}", "{\"state\":1}"}) {
+            s.api().answerNext("api/all/get_update_version", 200, reply);
+            s.tap("rb_check_new");
+            assertTrue(s.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        }
+
+        // A package left from an earlier version is downloaded anew; one of this version is installed.
         File apk = new File(UpdateServices.save_url, APK);
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), new byte[]{1});
         s.tap("rb_check_new");
         assertTrue(s.waitFor(() -> s.view("sure") != null));
         s.tap("sure");
+        assertEquals(UpdateServices.class.getName(), shadowOf(s.app()).getNextStartedService().getComponent().getClassName());
+        assertTrue(s.external.isEmpty());
+
+        PackageInfo info = new PackageInfo();
+        info.versionName = "1.0.1";
+        shadowOf(s.app().getPackageManager()).setPackageArchiveInfo(apk.getPath(), info);
+        s.tap("rb_check_new");
+        assertTrue(s.waitFor(() -> s.view("sure") != null));
+        s.tap("sure");
         assertNull(shadowOf(s.app()).getNextStartedService());
         assertEquals(Intent.ACTION_VIEW, s.external.get(0).getAction());
-        assertEquals(apk.getAbsolutePath(), s.external.get(0).getData().getPath());
+        assertEquals("content", s.external.get(0).getData().getScheme());
+        assertTrue((s.external.get(0).getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

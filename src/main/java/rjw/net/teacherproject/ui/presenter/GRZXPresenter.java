@@ -2,6 +2,7 @@ package rjw.net.teacherproject.ui.presenter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.text.method.ScrollingMovementMethod;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.r.http.cn.httpUrl.RetrofitBean;
@@ -98,13 +101,15 @@ public class GRZXPresenter extends BasePresenter<GRZXFragment> {
                     mFile.mkdir();
                 }
                 File f = new File(UpdateServices.save_url + "/rujiaowang_pad_teacher.apk");
-                if (f.exists()) {//判断apk是否存在
+                // Only a package of the offered version is installed; an older one is downloaded anew.
+                PackageInfo saved = mView.getActivity().getPackageManager().getPackageArchiveInfo(f.getPath(), 0);
+                if (f.exists() && saved != null && versionApp.equals(saved.versionName)) {//判断apk是否存在
                     Log.e("路径存在", f.toString());
                     Log.e("343434", "------------");
-                    Uri uri = Uri.fromFile(f);
+                    Uri uri = FileProvider.getUriForFile(mView.getActivity(), "rjw.net.teacherproject.fileprovider", f);
                     //安装
                     Intent intent = new Intent();
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     //打开
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setDataAndType(uri, "application/vnd.android.package-archive");

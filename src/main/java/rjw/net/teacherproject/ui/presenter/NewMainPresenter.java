@@ -2,6 +2,7 @@ package rjw.net.teacherproject.ui.presenter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.text.method.ScrollingMovementMethod;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.r.http.cn.httpUrl.RetrofitBean;
@@ -94,12 +97,14 @@ public class NewMainPresenter extends BasePresenter<NewMainActivity> {
                     file.mkdir();
                 }
                 File file1 = new File(UpdateServices.save_url + "/" + "rujiaowang_pad_teacher" + ".apk");
-                if (file1.exists()) {
+                // Only a package of the offered version is installed; an older one is downloaded anew.
+                PackageInfo saved = mView.getMContext().getPackageManager().getPackageArchiveInfo(file1.getPath(), 0);
+                if (file1.exists() && saved != null && versionApp.equals(saved.versionName)) {
                     Log.e("路径存在", file1.toString());
                     Log.e("343434", "------------");
-                    Uri uri = Uri.fromFile(file1);
+                    Uri uri = FileProvider.getUriForFile(mView.getMContext(), "rjw.net.teacherproject.fileprovider", file1);
                     Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                     intent2.setDataAndType(uri, "application/vnd.android.package-archive");
                     mView.startActivity(intent2);
