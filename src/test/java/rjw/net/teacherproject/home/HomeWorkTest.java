@@ -211,13 +211,14 @@ public class HomeWorkTest {
         File pdf = touch(new File(root, "1700000000000教案.pdf"));
         File mp4 = touch(new File(root, "视频/1700000000500课堂实录.mp4"));
         File zip = touch(new File(root, "1700000000900素材.zip"));
+        touch(new File(root, "1700000000700朗读.mp3"));
         s.loginAsTeacher();
         s.tap("rb_learn");
         s.settle(500);
         tapText("我的文件");
         assertTrue(drawer() instanceof ShowFileListFragment);
         ListView list = drawer().getView().findViewById(s.id("lv_file_list"));
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(4, list.getAdapter().getCount());
         String texts = Screens.texts(list);
         assertTrue(texts, texts.matches("(?s)素材\\.zip\n.*教案\\.pdf\n.*视频\n课堂实录\\.mp4\n.*"));
 
@@ -231,6 +232,8 @@ public class HomeWorkTest {
         assertEquals(Intent.ACTION_VIEW, video.getAction());
         assertEquals("video/*", video.getType());
         assertEquals(mp4.getAbsolutePath(), video.getData().toString());
+        show(list, "朗读.mp3");
+        assertEquals("audio/*", started().getType());
 
         show(list, "素材.zip");
         Intent other = started();

@@ -44,7 +44,7 @@ public class ShowFileListPresenter extends BasePresenter<ShowFileListFragment> {
                 Intent intent= new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 Uri uri2 = Uri.parse(path);
-                intent.setDataAndType(uri2, "video/*");
+                intent.setDataAndType(uri2, "audio/*");
                 mView. startActivity(intent);
             } else {
 

@@ -31,7 +31,7 @@ public class ShowFileListPresenter extends BasePresenter<ShowFileListFragment> {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse(url);
-                intent.setDataAndType(uri, "video/*");
+                intent.setDataAndType(uri, "audio/*");
                 mView.startActivity(intent);
             } else {
                 Intent intent = new Intent();

@@ -41,7 +41,7 @@ public class WebActivityPresenter extends BasePresenter<WebActivity> {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(path);
-                intent.setDataAndType(content_url, "video/*");
+                intent.setDataAndType(content_url, "audio/*");
                 mView.startActivity(intent);
             }
             else {

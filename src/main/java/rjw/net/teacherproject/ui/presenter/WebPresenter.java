@@ -39,7 +39,7 @@ public class WebPresenter extends BasePresenter<WebFragment> {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(path);
-                intent.setDataAndType(content_url, "video/*");
+                intent.setDataAndType(content_url, "audio/*");
                 mView.startActivity(intent);
             }
             else {
