@@ -29,12 +29,14 @@ public class ResterPop {
         // Back key and outside taps no longer dismiss, so only the two images close it.
         newDialog.setCancelable(false);
         newDialog.show();
+        // Each popup's buttons close that popup, even after a later call replaced newDialog.
+        final DialogCircle dialog = newDialog;
         ImageView imageView = (ImageView) kfView.findViewById(R.id.register_bg);
         ImageView cha = (ImageView) kfView.findViewById(R.id.cha);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                newDialog.dismiss();
+                dialog.dismiss();
                 Intent intent = new Intent(context, LoginActivity.class);
                 intent.putExtra("flag", "register");
                 context.startActivity(intent);
@@ -43,7 +45,7 @@ public class ResterPop {
         cha.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                newDialog.dismiss();
+                dialog.dismiss();
 
             }
         });

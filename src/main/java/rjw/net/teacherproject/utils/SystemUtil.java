@@ -144,6 +144,8 @@ public class SystemUtil {
         } catch (IOException e) {
 
             e.printStackTrace();
+            // No reading this time: cpu_rate and the baseline stay as they were.
+            return;
         }
 
         // Busy = user + nice + system. Total adds idle, iowait, irq and softirq.

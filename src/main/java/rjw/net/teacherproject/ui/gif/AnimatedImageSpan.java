@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.style.DynamicDrawableSpan;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Text span showing the current frame of an AnimatedGifDrawable. The casts require the drawable
  * passed in to be of that type.
@@ -17,16 +19,30 @@ public class AnimatedImageSpan extends DynamicDrawableSpan {
   public AnimatedImageSpan(Drawable d) {
     mDrawable = d;
 
-    // The runnable reposts itself after each frame's duration. Nothing in this class ever removes
-    // it.
+    // The runnable reposts itself after each frame's duration. It holds the span only weakly and
+    // stops once the span is gone with the text that showed it.
     final Handler mHandler = new Handler();
-    mHandler.post(new Runnable() {
-      @Override
-      public void run() {
-        ((AnimatedGifDrawable)mDrawable).nextFrame();
-        mHandler.postDelayed(this, (((AnimatedGifDrawable)mDrawable).getFrameDuration()));
+    mHandler.post(new FrameTicker(mHandler, this));
+  }
+
+  private static class FrameTicker implements Runnable {
+    private final Handler mHandler;
+    private final WeakReference<AnimatedImageSpan> mSpan;
+
+    FrameTicker(Handler handler, AnimatedImageSpan span) {
+      mHandler = handler;
+      mSpan = new WeakReference<>(span);
+    }
+
+    @Override
+    public void run() {
+      AnimatedImageSpan span = mSpan.get();
+      if (span == null) {
+        return;
       }
-    });
+      ((AnimatedGifDrawable)span.mDrawable).nextFrame();
+      mHandler.postDelayed(this, (((AnimatedGifDrawable)span.mDrawable).getFrameDuration()));
+    }
   }
 
   public Drawable getDrawable() {

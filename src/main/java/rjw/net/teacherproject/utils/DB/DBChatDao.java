@@ -299,9 +299,9 @@ public class DBChatDao {
         // Ten rows per page, newest create_time first: page 0 is rows 0–9 and page 2 starts at
         // offset 20.
         String sqlstr = "select * from " + TABLE_NAME + " where " +
-                "(sender_id = " + senderid + " and accetter_id = " + accepterid + ")  " +
+                "((sender_id = " + senderid + " and accetter_id = " + accepterid + ")  " +
                 " or " +
-                " ( sender_id = " + accepterid + " and accetter_id = " + senderid + ") and " +
+                " ( sender_id = " + accepterid + " and accetter_id = " + senderid + ")) and " +
                 "group_id = -1 " +
                 "  order by create_time desc " +
                 "  limit " +page*10+" , 10";

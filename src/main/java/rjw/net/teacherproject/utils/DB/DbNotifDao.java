@@ -3,6 +3,7 @@ package rjw.net.teacherproject.utils.DB;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -88,7 +89,9 @@ public class DbNotifDao {
         // query opens and closes the database on its own, before insert opens it again.
         List<Notifaction> save = query();
         for (int i = 0; i < save.size(); i++) {
-            if (save.get(i) == chatRecord) {
+            Notifaction saved = save.get(i);
+            if (TextUtils.equals(saved.getType(), chatRecord.getType()) && TextUtils.equals(saved.getContent(), chatRecord.getContent())
+                    && TextUtils.equals(saved.getTime(), chatRecord.getTime()) && TextUtils.equals(saved.getUser(), chatRecord.getUser())) {
                 return true;
             }
         }

@@ -1,6 +1,7 @@
 package rjw.net.teacherproject.widget.recyclerefresh;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,7 +139,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseVie
 
     public View createFooterView() {
         TextView textView=new TextView(mContext);
-        textView.setTextSize(DensityUtil.dip2px(mContext,6));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dip2px(mContext,6));
         textView.setText("加载中...");
         textView.setGravity(Gravity.CENTER);
         textView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(mContext,30)));
@@ -221,10 +222,13 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseVie
 
     @Override
     public void loadFinish(boolean isHasData) {
+        // Without a footer there is nothing to update; a footer that is not a TextView keeps its content.
+        if(mFooterView==null)
+            return;
         if(!isHasData){
-            ((TextView)mFooterView).setText("没有更多数据了");
+            setItemText(mFooterView,"没有更多数据了");
         }else{
-            ((TextView)mFooterView).setText("加载更多");
+            setItemText(mFooterView,"加载更多");
         }
         mFooterView.setVisibility(View.VISIBLE);
     }
