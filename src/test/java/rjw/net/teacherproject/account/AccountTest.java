@@ -67,6 +67,8 @@ public class AccountTest {
         assertEquals("tk-teacher-1001", UserUtils.getInstance().getUser().getResult().getToken());
         assertEquals("tk-teacher-1001", prefs(s).getString("token", ""));
         assertEquals("老师", prefs(s).getString("type", ""));
+        // the password is not kept on the tablet
+        assertEquals("", prefs(s).getString("pwd", ""));
 
         assertTrue(s.waitFor(() -> !s.api().logs().isEmpty()));
         List<Map<String, String>> logs = s.api().logs();

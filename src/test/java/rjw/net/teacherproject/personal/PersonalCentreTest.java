@@ -236,6 +236,9 @@ public class PersonalCentreTest {
         shadowOf(s.current()).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
         until(() -> "图片发送失败".equals(Screens.toast()) ? true : null);
         assertEquals(avatar, UserUtils.getInstance().getUser().getResult().getAvatar());
+        // logging out after that upload blanks the stored token
+        s.tap("quit_login");
+        assertEquals("", s.app().getSharedPreferences("user", 0).getString("token", ""));
     }
 
     /** J26: purchased courses, paged; a course opens in the drawer, plays its first section, another on tap. */

@@ -31,6 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 
+import api.ApiServer;
 import rjw.net.teacherproject.Screens;
 import rjw.net.teacherproject.ui.fragment.DDFragment;
 import rjw.net.teacherproject.ui.fragment.ScoreHisListFragment;
@@ -122,6 +123,17 @@ public class WalletTest {
         assertTrue(s.waitFor(() -> list.getChildCount() == 2));
         assertEquals("订单号: " + order.get("order_num").getAsString() + "\n失败\n" + order.get("add_time").getAsString() + "\n50.00\n",
                 Screens.texts(list.getChildAt(0)));
+    }
+
+    @Test
+    public void payConfirmedWithoutLoadedOptionsSendsNothing() {
+        openWallet();
+        ApiServer.stop(Screens.server);
+        s.tap("recharge_now");
+        s.settle(300);
+        click(root(WalletFragment.class), "ljcz");
+        s.tap("qd");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

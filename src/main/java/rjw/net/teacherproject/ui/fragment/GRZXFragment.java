@@ -296,9 +296,10 @@ public class GRZXFragment extends BaseMvpFragment<GRZXPresenter> implements GRZX
      * 删除所有缓存文件
      */
     private static void deleteFilesByDirectory(File directory) {
-        // Only top-level entries are deleted, and each delete result is ignored.
+        // Folders are emptied before they are deleted; each delete result is ignored.
         if (directory != null && directory.exists() && directory.isDirectory()) {
             for (File item : directory.listFiles()) {
+                deleteFilesByDirectory(item);
                 item.delete();
             }
         }
@@ -385,7 +386,7 @@ public class GRZXFragment extends BaseMvpFragment<GRZXPresenter> implements GRZX
 
                         }
 
-                        tvClassNameText.setText(name.substring(0, name.length() - 1));
+                        tvClassNameText.setText(name.isEmpty() ? "" : name.substring(0, name.length() - 1));
                     }
 
                 } catch (Exception e) {

@@ -89,6 +89,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         // Holds the same items as the grid adapter, so a click position can be turned back into
         // its bean.
         mList = new ArrayList<>();
+        // The banner is created over this list, which setHeaderViewData refills.
+        mHeaderBeanList = new ArrayList<>();
         // initBanner reads getView(), so it only works once the view has been inflated.
         initBanner();
 
@@ -97,7 +99,6 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     @Override
     protected void initData() {
         super.initData();
-        mHeaderBeanList = new ArrayList<>();
 //       设置Manager
         RecycleUtils.initGridViewRecycleL(mRlListV, getActivity(), 3);
 

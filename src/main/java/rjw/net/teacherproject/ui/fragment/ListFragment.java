@@ -201,6 +201,8 @@ public class ListFragment extends BaseFragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (honorRecycler != null)
+                        honorRecycler.refreshComplete(10);
                 }
             }
 

@@ -423,7 +423,6 @@ public class LoginFragment extends BaseMvpFragment<LoginInPresenter> implements 
             register.setEnabled(false);
             login.setEnabled(false);
             HttpPost("login", "login");
-            ivLoading.setVisibility(View.GONE);
           }
 
         }
@@ -544,11 +543,11 @@ public class LoginFragment extends BaseMvpFragment<LoginInPresenter> implements 
             shared.put("type", "老师");
           } else if (5 == register1.getResult().getUserType()) {//学生
             shared.put("type", "学生");
-            ToastUtils.showShort("请使用学生端登录");
+            showData("请使用学生端登录");
             return;
           } else if (2 == register1.getResult().getUserType()) {//家长
             shared.put("type", "家长");
-            ToastUtils.showShort("请使用家长端APP登录");
+            showData("请使用家长端APP登录");
             return;
           } else {
             shared.put("type", "老师");
@@ -570,7 +569,7 @@ public class LoginFragment extends BaseMvpFragment<LoginInPresenter> implements 
           shared.put("userid", register1.getResult().getId());
           shared.put("classid", register1.getResult().getClassId());
           shared.put("avatar", register1.getResult().getAvatar());
-          shared.put("pwd", pwd);
+          shared.put("pwd", "");
           shared.put("phone", phone);
 
           EventBus.getDefault().post(new LoginStateChangedEvent());

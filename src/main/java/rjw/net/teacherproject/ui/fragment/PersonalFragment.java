@@ -188,8 +188,7 @@ public class PersonalFragment extends BaseFragment {
     }
 
     public void showPop() {
-        // The token is blanked in the store that shared currently points to, and then UserUtils
-        // clears its own login state.
+        // The token is blanked in the "user" store, and then UserUtils clears its own login state.
         shared.put("token", "");
         UserUtils.getInstance().clearLoginState();
         Toast.makeText(MyApplication.getContextObject(), "退出成功", Toast.LENGTH_SHORT).show();
@@ -348,11 +347,8 @@ public class PersonalFragment extends BaseFragment {
         String imagePath = Utils.savePhoto(bitmap, Environment.getExternalStorageDirectory().getAbsolutePath(), String
                 .valueOf(System.currentTimeMillis()));
         Log.e("imagePath", imagePath + "");
-        // From here shared points at the "toChat" store. It goes back to "user" only after a
-        // successful avatar callback, and showPop writes its token to whichever store shared holds
-        // at that moment.
-        shared = new SharedPreferencesHelper(MyApplication.getContextObject(), "toChat");
-        shared.put("logourl1", imagePath);
+        // The path goes to the "toChat" store; shared stays on "user", where showPop blanks the token.
+        new SharedPreferencesHelper(MyApplication.getContextObject(), "toChat").put("logourl1", imagePath);
         // The upload happens only when savePhoto returned a path.
         if (imagePath != null) {
             HttpPost(new File(imagePath));

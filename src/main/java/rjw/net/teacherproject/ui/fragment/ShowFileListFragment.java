@@ -72,9 +72,7 @@ public class ShowFileListFragment extends BaseMvpFragment<rjw.net.teacherproject
         // Files under the root path, sorted, replace the previous contents.
         List<FileListBean> lCanceledlist = FileUtils.sortList(FileUtils.getFilesList(FileUtils.getRootPath()));
         fileNameList.addAll(lCanceledlist);
-        if (fileNameList != null && fileNameList.size() != 0) {
-            mAdapter.notifyDataSetChanged();
-        }
+        mAdapter.notifyDataSetChanged();
     }
     @Override
     public void onKeyDown(int keyCode, KeyEvent event) {

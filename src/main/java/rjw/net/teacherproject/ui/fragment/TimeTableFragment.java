@@ -184,8 +184,10 @@ public class TimeTableFragment extends BaseFragment {
 
                         // Only today's column is kept from each row, and the row's label decides
                         // which of name1 to name8 is written. Labels outside the eight cases are
-                        // skipped. Periods absent from the response leave their previous text
-                        // unchanged.
+                        // skipped. Periods absent from the response show "-", as in the layout.
+                        for (TextView name : new TextView[]{name1, name2, name3, name4, name5, name6, name7, name8}) {
+                            name.setText("-");
+                        }
                         for (JsonElement obj : Jarray) {
                             table = gson.fromJson(obj, Table.class);
                             if (day == Calendar.SUNDAY) {

@@ -27,6 +27,7 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -101,6 +102,7 @@ public class WalletFragment extends BaseFragment implements OnItemClickListener 
     public void initView() {
         // Bind first: every bound view read below and in the callbacks stays null until this call.
         ButterKnife.bind(this, getView());
+        EventBus.getDefault().register(this);
         // If reading the stored user fails, everything after that point is skipped silently. token
         // can then stay null and neither request is sent.
         try {
@@ -295,10 +297,13 @@ public class WalletFragment extends BaseFragment implements OnItemClickListener 
 
     /**
      * Payment takes two calls. "add_refill" returns an order id in result, then "pay_refill" with
-     * that id returns the order string for the SDK. target must be a valid index into a loaded
-     * mList.
+     * that id returns the order string for the SDK. target must be a valid index into mList.
      */
     private void createOrder() {
+        // Without loaded options (their request failed or was refused) there is nothing to pay.
+        if (mList == null || mList.isEmpty()) {
+            return;
+        }
         String i = mList.get(target).getId() + "";
         RetrofitBean.getApi2().createOrder("add_refill", token, i).enqueue(new SimpleCallBack("创建订单") {
                     @Override
@@ -434,11 +439,18 @@ public class WalletFragment extends BaseFragment implements OnItemClickListener 
         // The flag is cleared before reloading, so one event causes exactly one reload.
         if (!hidden && isNeesRefresh) {
             isNeesRefresh = false;
+            token = UserUtils.getInstance().getUser().getResult().getToken();
             String phone = UserUtils.getInstance().getUser().getResult().getPhone();
             czZh.setText("账号: " + phone);
             httpPost("get_refill_type");
             HttpPost2("get_user");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     EditText ed;

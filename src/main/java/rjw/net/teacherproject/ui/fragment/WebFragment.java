@@ -146,7 +146,7 @@ public class WebFragment extends BaseMvpFragment<WebPresenter> implements WebIVi
             if (isNeedCatch) {
                 mWebview.loadUrl("javascript:goback()");
             } else {
-                if (url.contains(mWebview.getUrl())) {
+                if (mWebview.getUrl() == null || url.contains(mWebview.getUrl())) {
                     fragmentFinish();
                 } else {
                     if (mWebview != null && mWebview.canGoBack()&&isCanGoBack(mWebview.getUrl())) {
