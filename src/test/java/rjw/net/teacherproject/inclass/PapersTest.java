@@ -101,6 +101,26 @@ public class PapersTest {
         assertEquals("b", f.getAsJsonObject("answers").getAsJsonObject("choice").get("7001").getAsString());
     }
 
+    /** A sheet that shows one row at a time: rows scrolled away and back keep their buttons and answers. */
+    @Test
+    public void answersSurviveScrollingASheetOfOneRow() {
+        openPaper("802", "61", "0", "0");
+        assertTrue(s.waitFor(() -> answerRows().getChildCount() == 3));
+        answerRows().getLayoutParams().height = answerRows().getChildAt(0).getHeight();
+        answerRows().requestLayout();
+        ((RadioGroup) scrollTo(0).findViewById(0)).check(s.id("rb_b"));
+        ((EditText) scrollTo(1).findViewById(s.id("stcs_ed"))).setText("12");
+        View determine = scrollTo(2);
+        assertEquals(View.VISIBLE, determine.findViewById(s.id("rb_false")).getVisibility());
+        ((RadioGroup) determine.findViewById(2)).check(s.id("rb_false"));
+        scrollTo(1);
+        assertEquals(View.VISIBLE, scrollTo(0).findViewById(s.id("rb_b")).getVisibility());
+        s.tap("tv_tj");
+        assertTrue(s.waitFor(() -> "提交成功".equals(Screens.toast())));
+        JsonObject f = s.api().rows("finishes").get(1).getAsJsonObject();
+        assertEquals(f.toString(), 100, f.get("score").getAsInt());
+    }
+
     @Test
     public void submittedPaperShowsTheGradedAnswersAndAddsToTheErrorBook() {
         openPaper("803", "62", "2", "9001");
@@ -214,6 +234,13 @@ public class PapersTest {
 
     private ListView answerRows() {
         return s.view("stcs_lv");
+    }
+
+    /** The row at that position, once the list has been scrolled to it. */
+    private View scrollTo(int position) {
+        answerRows().setSelection(position);
+        s.settle(100);
+        return answerRows().getChildAt(position - answerRows().getFirstVisiblePosition());
     }
 
     private String rowTitle(int row) {

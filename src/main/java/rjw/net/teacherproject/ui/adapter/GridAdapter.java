@@ -187,14 +187,14 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridViewHolder
             holder.iv.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    mOnDeleteListener.onItemLongClick(itemView, position);
+                    mOnDeleteListener.onItemLongClick(holder.itemView, position);
                     return true;
                 }
             });
             holder.iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mOnItemClickListener.onItemClick(itemView, position);
+                    mOnItemClickListener.onItemClick(holder.itemView, position);
                 }
             });
         }
@@ -204,7 +204,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridViewHolder
             holder.iv.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    mOnDeleteListener.onItemLongClick(itemView, position);
+                    mOnDeleteListener.onItemLongClick(holder.itemView, position);
                     return true;
                 }
             });

@@ -121,7 +121,7 @@ public class MyListViewAdapter extends BaseAdapter {
         ViewHolder vh;
         if (null == view) {
 
-            if (flag.equals("nj")) view = View.inflate(mContext, R.layout.tv_item, null);
+            if (flag.equals("nj") || flag.equals("kc")) view = View.inflate(mContext, R.layout.tv_item, null);
             if (flag.equals("stcsleft")) view = View.inflate(mContext, R.layout.stcs_left_item, null);
 
             vh = new ViewHolder(view);

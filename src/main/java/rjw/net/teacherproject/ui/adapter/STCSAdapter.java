@@ -75,16 +75,16 @@ public class STCSAdapter extends BaseAdapter {
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
 
-            // The watcher is attached once per new view, so its type is the type of the row that
-            // view was first created for.
+            // The watcher is attached once per new view; it takes its type from the row it is bound to.
             viewHolder.editText.addTextChangedListener(new MyTextChangedListener(viewHolder, contents,itemBean.getType()));
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // The position must be tagged before the text is restored. setText fires afterTextChanged,
-        // which stores the text under this tag.
+        // The position must be tagged and the title set before the text is restored. setText fires
+        // afterTextChanged, which stores the text under this tag and this title.
         viewHolder.editText.setTag(i);
+        viewHolder.t.setText(mData.get(i).title + "");
 
         if (!TextUtils.isEmpty(contents.get(i))) {
             viewHolder.editText.setText(contents.get(i));
@@ -94,7 +94,6 @@ public class STCSAdapter extends BaseAdapter {
 
 
 
-        viewHolder.t.setText(mData.get(i).title + "");
 
         if (itemBean.getType() == 2) {
 
@@ -102,8 +101,8 @@ public class STCSAdapter extends BaseAdapter {
             viewHolder.group.setVisibility(View.GONE);
             try {
                 Log.e("走吗2", "走");
-                // Puts an empty answer under this title in the fill section.
-                object_2.put(viewHolder.t.getText().toString(), "");
+                // Puts the row's answer (empty until one is typed) under this title in the fill section.
+                object_2.put(viewHolder.t.getText().toString(), viewHolder.editText.getText().toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -116,12 +115,26 @@ public class STCSAdapter extends BaseAdapter {
             viewHolder.editText.setVisibility(View.VISIBLE);
             viewHolder.group.setVisibility(View.GONE);
             try {
-                // Puts an empty answer under this title in the essay section.
-                object_4.put(viewHolder.t.getText().toString(), "");
+                // Puts the row's answer (empty until one is typed) under this title in the essay section.
+                object_4.put(viewHolder.t.getText().toString(), viewHolder.editText.getText().toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             setJson();
+        }
+
+        // Choice rows show the group with only their own buttons, whatever row the view showed before.
+        if (itemBean.getType() == 1 || itemBean.getType() == 3) {
+            int choice = itemBean.getType() == 1 ? View.VISIBLE : View.GONE;
+            int determine = itemBean.getType() == 3 ? View.VISIBLE : View.GONE;
+            viewHolder.editText.setVisibility(View.GONE);
+            viewHolder.group.setVisibility(View.VISIBLE);
+            viewHolder.rba.setVisibility(choice);
+            viewHolder.rbb.setVisibility(choice);
+            viewHolder.rbc.setVisibility(choice);
+            viewHolder.rbd.setVisibility(choice);
+            viewHolder.rbtrue.setVisibility(determine);
+            viewHolder.rbfalse.setVisibility(determine);
         }
 
         // The old listener is detached before check(). Otherwise restoring a saved choice would
@@ -332,6 +345,7 @@ public class STCSAdapter extends BaseAdapter {
                 // The tag must already hold an Integer position, which getView sets.
                 int position = (int) this.holder.editText.getTag();
                 contents.put(position, s.toString());
+                type = mData.get(position).getType();
             }
             try {
                 if (type == 2) {
