@@ -92,6 +92,10 @@ public class BoxHttp {
     public final List<Upload> answers = Collections.synchronizedList(new ArrayList<Upload>());
     /** While set, the answer to teacher/test waits until it is counted down (a slow box). */
     public volatile java.util.concurrent.CountDownLatch slowTest;
+    /** While set, files are served once it is counted down (or after 10 s): a slow box. */
+    public volatile java.util.concurrent.CountDownLatch slowFiles;
+    /** While not 0, every post is answered with this HTTP status and no body: a box in trouble. */
+    public volatile int failPosts;
     /** Every path called, in arrival order. */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, byte[]> files = new HashMap<>();
@@ -132,6 +136,8 @@ public class BoxHttp {
         answers.clear();
         calls.clear();
         slowTest = null;
+        slowFiles = null;
+        failPosts = 0;
         files.clear();
         pushes.clear();
         praises.clear();
@@ -166,6 +172,10 @@ public class BoxHttp {
             byte[] body = readAll(ex.getRequestBody());
             calls.add(path);
             if ("GET".equals(ex.getRequestMethod())) {
+                java.util.concurrent.CountDownLatch slowGet = slowFiles;
+                if (slowGet != null) {
+                    slowGet.await(10, java.util.concurrent.TimeUnit.SECONDS);
+                }
                 byte[] f;
                 synchronized (this) {
                     f = files.get(path);
@@ -175,6 +185,10 @@ public class BoxHttp {
                 } else {
                     send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", f);
                 }
+                return;
+            }
+            if (failPosts != 0) {
+                send(ex, failPosts, "text/plain", new byte[0]);
                 return;
             }
             String type = ex.getRequestHeaders().getFirst("Content-Type");

@@ -39,6 +39,19 @@ public class OtherScreensTest {
     }
 
     @Test
+    public void zhdScreenShowsOneCopyOfItsPageAfterARotation() {
+        Screens s = new Screens();
+        s.start(new Intent(s.app(), ZhdActivity.class));
+        s.stack.get(0).recreate();
+        Screens.idle();
+        assertEquals("页面一\n", Screens.texts(s.view("rl_right")));
+        s.tap("bt_change");
+        s.stack.get(0).recreate();
+        Screens.idle();
+        assertEquals("页面二\n", Screens.texts(s.view("rl_right")));
+    }
+
+    @Test
     public void testMainActivityStarts() {
         Screens s = new Screens();
         assertTrue(s.start(new Intent(s.app(), TestMainActivity.class)) instanceof TestMainActivity);

@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -65,10 +66,15 @@ public class ZhdActivity extends BaseMvpActivity<ZhdPresenter> implements ZhdIVi
     @Override
     public void initView() {
         ButterKnife.bind(this);
-        // The three fragments are created once here and reused by every tab switch.
-        mFirstFragment = ZhdFragment.getInstance();
-        mSecendFragment = ZhdFragment2.getInstance();
-        mThirdFragment = LoginFragment.getInstance();
+        // The three fragments are created once here and reused by every tab switch. After a
+        // recreation (a rotation) the manager has already restored the ones added before, so
+        // those are taken back by their tags instead of adding fresh copies over them.
+        Fragment first = getSupportFragmentManager().findFragmentByTag("rb_test1");
+        Fragment secend = getSupportFragmentManager().findFragmentByTag("rb_test2");
+        Fragment third = getSupportFragmentManager().findFragmentByTag("rb_test3");
+        mFirstFragment = first != null ? (ZhdFragment) first : ZhdFragment.getInstance();
+        mSecendFragment = secend != null ? (ZhdFragment2) secend : ZhdFragment2.getInstance();
+        mThirdFragment = third != null ? (LoginFragment) third : LoginFragment.getInstance();
     }
 
     @Override
@@ -106,7 +112,7 @@ public class ZhdActivity extends BaseMvpActivity<ZhdPresenter> implements ZhdIVi
             case R.id.rb_test1:
                 ft = fm.beginTransaction();
                 if (!mFirstFragment.isAdded())
-                    ft.add(parentId, mFirstFragment);
+                    ft.add(parentId, mFirstFragment, "rb_test1");
                 ft.show(mFirstFragment);
                 ft.hide(mSecendFragment);
                 ft.hide(mThirdFragment);
@@ -115,7 +121,7 @@ public class ZhdActivity extends BaseMvpActivity<ZhdPresenter> implements ZhdIVi
             case R.id.rb_test2:
                 ft = fm.beginTransaction();
                 if (!mSecendFragment.isAdded())
-                    ft.add(parentId, mSecendFragment);
+                    ft.add(parentId, mSecendFragment, "rb_test2");
                 ft.hide(mFirstFragment);
                 ft.hide(mThirdFragment);
                 ft.show(mSecendFragment);
@@ -124,7 +130,7 @@ public class ZhdActivity extends BaseMvpActivity<ZhdPresenter> implements ZhdIVi
             case R.id.rb_test3:
                 ft = fm.beginTransaction();
                 if (!mThirdFragment.isAdded())
-                    ft.add(parentId, mThirdFragment);
+                    ft.add(parentId, mThirdFragment, "rb_test3");
                 ft.hide(mSecendFragment);
                 ft.hide(mFirstFragment);
                 ft.show(mThirdFragment);

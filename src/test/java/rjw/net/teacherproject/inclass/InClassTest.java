@@ -144,6 +144,16 @@ public class InClassTest {
         assertEquals("0059", clock());
         key(keypad, 9); // stop
         assertEquals("0000", clock());
+        for (int p : new int[]{10, 10, 10, 4, 11}) { // 00:05, start
+            key(keypad, p);
+        }
+        advance(Duration.ofSeconds(6));
+        assertEquals("0000", clock());
+        for (int p : new int[]{10, 10, 6, 10, 11}) { // then 00:10, start: the new time runs
+            key(keypad, p);
+        }
+        advance(Duration.ofSeconds(2));
+        assertEquals("0008", clock());
 
         s.tap("linear_mb");
         assertEquals(View.VISIBLE, s.view("chronometer").getVisibility());
@@ -172,6 +182,43 @@ public class InClassTest {
         assertEquals("1001", box.photos.get(0).fields.get("user_id"));
         assertEquals("image.jpg", box.photos.get(0).fileName);
         assertTrue(box.photos.get(0).file.length > 0);
+
+        org.robolectric.shadows.ShadowToast.reset();
+        box.failPosts = 500;
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(s.waitFor(() -> java.util.Collections.frequency(box.calls, "teacher/photo") == 2));
+        s.settle(300);
+        assertNull(Screens.toast());
+    }
+
+    @Test
+    public void aPushRepeatedByOverlappingPollsClosesWithItsButton() {
+        openAsTeacher();
+        box.putFile("push/1.png", png());
+        box.push("push/1.png");
+        advance(Duration.ofSeconds(2)); // two polls out before either reply is handled
+        assertTrue(s.waitFor(() -> s.view("nosure") != null && s.view("nosure").isShown()));
+        s.tap("nosure");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void questionImageComesWithoutHoldingTheScreenOrFallsBackAndABoxErrorKeepsTheForm() throws Exception {
+        box.putFile("question/1.png", png());
+        box.slowFiles = new java.util.concurrent.CountDownLatch(1);
+        startQiangda(1);
+        assertNull(background()); // the form is up while the image is on its way
+        box.slowFiles.countDown();
+        assertTrue(s.waitFor(() -> background() != null));
+
+        BoxHttp.fresh(); // no image held: the form's own background is drawn
+        Activity q = startQiangda(3);
+        assertTrue(s.waitFor(() -> background() != null));
+        box.failPosts = 500;
+        s.tap("btn_save_pic");
+        assertTrue(s.waitFor(() -> box.calls.contains("student/answer")));
+        s.settle(300);
+        assertFalse(q.isFinishing());
     }
 
     @Test
@@ -475,6 +522,12 @@ public class InClassTest {
         intent.putExtra("sort", sort);
         intent.putExtra("url", "question/1.png");
         return s.start(intent);
+    }
+
+    private Object background() throws Exception {
+        java.lang.reflect.Field f = rjw.net.teacherproject.utils.SketchpadView.class.getDeclaredField("m_bkBitmap");
+        f.setAccessible(true);
+        return f.get(s.view("SketchadView"));
     }
 
     private CheckBox option(String letter) {

@@ -130,10 +130,35 @@ public class PapersTest {
         assertTrue(s.waitFor(() -> answerRows().getChildCount() == 3));
         s.tap("tv_tj");
         assertTrue(s.waitFor(() -> s.follow() == list));
+        assertTrue(s.waitFor(() -> rows() == 0)); // the MessageEvent reloads the tests, not the homework
         shadowOf(list).receiveResult(paper.getIntent(), 3, new Intent());
         s.settle(1500);
         assertEquals(0, rows());
         assertFalse(s.screenTexts().contains("口算练习"));
+    }
+
+    @Test
+    public void testListRefreshEndsAndEmptiesWhenTheRequestFails() throws Exception {
+        openList("stcslist");
+        assertTrue(s.waitFor(() -> rows() == 1));
+        api.ApiServer.stop(Screens.server);
+        LRecyclerView list = s.view("work_recycler");
+        java.lang.reflect.Field refreshing = LRecyclerView.class.getDeclaredField("mRefreshing");
+        refreshing.setAccessible(true);
+        list.forceToRefresh();
+        assertTrue(s.waitFor(() -> rows() == 0 && !refreshing.getBoolean(list)));
+    }
+
+    @Test
+    public void aTapWhileTheHomeworkReloadsOpensNothing() {
+        Activity screen = openList("work");
+        assertTrue(s.waitFor(() -> rows() == 1));
+        View row = ((LRecyclerView) s.view("work_recycler")).findViewHolderForAdapterPosition(0).itemView;
+        s.view("work_all").performClick();
+        Screens.idle(); // the reload is sent, its reply not yet handled
+        row.performClick();
+        assertTrue(s.follow() == screen);
+        assertTrue(s.waitFor(() -> rows() == 2));
     }
 
     @Test

@@ -42,7 +42,6 @@ import com.google.gson.Gson;
 import com.r.http.cn.httpUrl.RetrofitBean;
 
 import java.io.File;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -654,7 +653,7 @@ public class ClassBeginActivity extends BaseActivity implements View.OnClickList
                 try {
                     Log.e("上传照片", response.body().string());
                     Toast.makeText(ClassBeginActivity.this, "拍照上传成功", Toast.LENGTH_SHORT).show();
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -845,9 +844,9 @@ public class ClassBeginActivity extends BaseActivity implements View.OnClickList
     private SKJS skjs;
 
     /**
-     * Shows the pushed image. A new result id replaces the open dialog. The dialog is only shown
-     * when url differs from the last shown one, so polls repeating the same url do not pop it
-     * again.
+     * Shows the pushed image. A new result id replaces the open dialog. The dialog is only built
+     * and shown when url differs from the last shown one, so polls repeating the same url neither
+     * pop it again nor replace the field that its buttons dismiss.
      */
     public void showNotificationManager(String url)
     {
@@ -870,11 +869,11 @@ public class ClassBeginActivity extends BaseActivity implements View.OnClickList
             }
             // zSId is sent in each poll, so it must hold the id of the item just handled.
             zSId = skjs.getResult().getId() + "";
-            newDialog = new DMDialog(ClassBeginActivity.this, DensityUtil.dip2px(this, width / 3), DensityUtil.dip2px(this, height / 2), contentView, R.style.dialog);
-            newDialog.setCancelable(true);
             if (!this.url.equals(url))
             {
                 this.url = url;
+                newDialog = new DMDialog(ClassBeginActivity.this, DensityUtil.dip2px(this, width / 3), DensityUtil.dip2px(this, height / 2), contentView, R.style.dialog);
+                newDialog.setCancelable(true);
                 newDialog.show();
             }
             nosure.setOnClickListener(new View.OnClickListener()
@@ -1002,7 +1001,7 @@ public class ClassBeginActivity extends BaseActivity implements View.OnClickList
 
     /**
      * m is in milliseconds. The timer is built only while the field is null, so a later call with
-     * a different m reuses the old duration until stopTimer clears it.
+     * a different m reuses the old duration until stopTimer or the timer's end clears it.
      */
     private void startTimer(int m) {
         if (countDownTimer == null) {
@@ -1023,6 +1022,7 @@ public class ClassBeginActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onFinish() {
+                    countDownTimer = null;
                     tv1.setText("0");
                     tv2.setText("0");
                     tv3.setText("0");
@@ -1128,9 +1128,10 @@ public class ClassBeginActivity extends BaseActivity implements View.OnClickList
                         picture = new File(getExternalCacheDir() + "/image.jpg");
                         uri = FileProvider.getUriForFile(this, "rjw.net.teacherproject.fileprovider", picture);//FileProvider临时允许给uri读写权限
                         HttpPost(picture);
-                    } else {
+                    } else if (tempUri != null) {
                         // Before N the photo goes through the crop step, and its result arrives as
-                        // request code 2.
+                        // request code 2. tempUri is static: it is null when the process was
+                        // killed while the camera was open, and then there is no capture to crop.
                         startPhotoZoom(tempUri);
                     }
                     break;

@@ -259,6 +259,8 @@ public class NewMainActivity extends BaseMvpActivity<NewMainPresenter> implement
                     Gson gson = new Gson();
 
                     if (flag.equals("bj")) {
+                        // Cleared first, so a reply that fails below leaves no earlier text.
+                        teachSubject.setText("——");
                         teacher_bj = gson.fromJson(info, Teacher_BJ.class);
                         String t = "";
                         for (Teacher_BJ.ResultBean string : teacher_bj.getResult()) {
@@ -267,7 +269,7 @@ public class NewMainActivity extends BaseMvpActivity<NewMainPresenter> implement
 
                         // Drops the trailing "/", e.g. "Math/Art/" becomes "Math/Art". With an
                         // empty result list, substring(0, -1) throws and the catch below leaves
-                        // the old text in place.
+                        // "——" in place.
                         teachSubject.setText(t.substring(0, t.length() - 1));
                     }
 
@@ -328,6 +330,8 @@ public class NewMainActivity extends BaseMvpActivity<NewMainPresenter> implement
         if (UserUtils.getInstance().isLogin()) {
             rjw.net.baselibrary.utils.GlideLoadUtils.getInstance().glideLoad(this, UserUtils.getInstance().getUser().getResult().getAvatar(), mIvRoundHeader, R.mipmap.photo);
             teacherName.setText(UserUtils.getInstance().getUser().getResult().getUserNicename() + "");
+            // The login event may reach this before loginStateChange updates the field.
+            token = UserUtils.getInstance().getUser().getResult().getToken();
             httpPost("bj");
             teacherRole.setText(UserUtils.getInstance().getUser().getResult().getLevel() + "");
         } else {

@@ -186,7 +186,9 @@ public class NewWorkActivity extends BaseActivity {
      * Homework list request, sent with "1" as its third argument, using the current tab filters.
      */
     public void httpPost() {
+        // The adapter is emptied with the list, so a tap while the reply is pending finds no row.
         mDataStZy.clear();
+        mWorkAdapter.clear();
         data = RetrofitBean.getApi2().getBJZY("get_class_papers_lists", token,
                 "1", classId, today, finish);
         data.enqueue(new SimpleCallBack("获取班级作业列表") {
@@ -224,6 +226,14 @@ public class NewWorkActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
+
+            @Override
+            protected void showError(int code, Throwable e) {
+                super.showError(code, e);
+                mDataStZy.clear();
+                mWorkAdapter.clear();
+                workRecycler.refreshComplete(REQUEST_COUNT);
+            }
         });
     }
 
@@ -252,13 +262,12 @@ public class NewWorkActivity extends BaseActivity {
     }
 
     /**
-     * Only this exact message text triggers a reload. It always reloads homework, whatever `what`
-     * is.
+     * Only this exact message text triggers a reload, of whichever list this screen shows.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent even) {
         if (even.getMessage().equals("提交成功")) {
-            httpPost();
+            mHandler.sendEmptyMessage(what);
         }
     }
 
@@ -272,8 +281,8 @@ public class NewWorkActivity extends BaseActivity {
     }
 
     /**
-     * Test list request, sent with "2" as its third argument. Only the success path is handled
-     * here, unlike httpPost().
+     * Test list request, sent with "2" as its third argument. A refusal or a failed request empties
+     * the list and ends the refresh, as in httpPost().
      */
     public void httpPost(final String url) {
         data = RetrofitBean.getApi2().getBJZY(url, token,
@@ -294,6 +303,23 @@ public class NewWorkActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            protected void showData(String error) {
+                super.showData(error);
+                mDataStZy.clear();
+                mWorkAdapter.clear();
+                workRecycler.refreshComplete(REQUEST_COUNT);
+                Toast.makeText(MyApplication.getContextObject(), error, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            protected void showError(int code, Throwable e) {
+                super.showError(code, e);
+                mDataStZy.clear();
+                mWorkAdapter.clear();
+                workRecycler.refreshComplete(REQUEST_COUNT);
             }
         });
     }

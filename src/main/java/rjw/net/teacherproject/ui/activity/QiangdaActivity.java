@@ -163,16 +163,28 @@ public class QiangdaActivity extends Activity implements ColorPickerDialog.OnCol
         m_view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                try {
-                    // Global layout fires many times. The flag runs initPic once, on the first
-                    // pass after m_view has a size, since m_view.initPic builds the canvas bitmap
-                    // from it. Any exception from loading is swallowed here.
-                    if (first) {
-                        first = false;
-                        initPic();
-                    }
-                } catch (Exception e) {
+                // Global layout fires many times. The flag runs initPic once, on the first pass
+                // after m_view has a size, since m_view.initPic builds the canvas bitmap from it.
+                // The picture is downloaded on a thread of its own, so a slow or unreachable
+                // server does not hold the UI thread; any exception from drawing it is swallowed.
+                if (first) {
+                    first = false;
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            final Bitmap picture = getBitMBitmap("http://" + ip + ":8080/" + qdUrl);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        initPic(picture);
+                                    } catch (Exception e) {
 
+                                    }
+                                }
+                            });
+                        }
+                    }).start();
                 }
             }
         });
@@ -243,12 +255,15 @@ public class QiangdaActivity extends Activity implements ColorPickerDialog.OnCol
      */
     private boolean first = true;
 
-    private void initPic() {
+    private void initPic(Bitmap picture) {
         Bitmap belowBitmap;
         belowBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.alertdialog_bg);
-        // Replaces the decoded resource. A missing ip or url extra ends up as the text "null" in
-        // this address.
-        belowBitmap = getBitMBitmap("http://" + ip + ":8080/" + qdUrl);
+        // The downloaded picture replaces the decoded resource; when the download failed or did
+        // not decode, the resource stays. A missing ip or url extra ends up as the text "null" in
+        // the address.
+        if (picture != null) {
+            belowBitmap = picture;
+        }
         //背景图片初始化
         Bitmap targetBitmap = m_view.initPic();
         //将背景图作为画布赋值给中间层
@@ -507,7 +522,9 @@ public class QiangdaActivity extends Activity implements ColorPickerDialog.OnCol
                         picture = new File(QiangdaActivity.this.getExternalCacheDir() + "/img.jpg");
                         uri = FileProvider.getUriForFile(QiangdaActivity.this, "rjw.net.teacherproject.fileprovider", picture);
                         HttpPost(picture, "");
-                    } else {
+                    } else if (tempUri != null) {
+                        // tempUri is static: it is null when the process was killed while the
+                        // camera was open, and then there is no capture to crop.
                         startPhotoZoom(tempUri);
                         picture = new File(tempUri.getPath());
                     }
@@ -615,7 +632,7 @@ public class QiangdaActivity extends Activity implements ColorPickerDialog.OnCol
                         Log.e("eeeeeeeee", e.getMessage() + "#");
                         Toast.makeText(QiangdaActivity.this, "操作异常", Toast.LENGTH_SHORT).show();
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
