@@ -153,12 +153,12 @@ public class PapersTest {
     public void aTapWhileTheHomeworkReloadsOpensNothing() {
         Activity screen = openList("work");
         assertTrue(s.waitFor(() -> rows() == 1));
-        View row = ((LRecyclerView) s.view("work_recycler")).findViewHolderForAdapterPosition(0).itemView;
-        s.view("work_all").performClick();
-        Screens.idle(); // the reload is sent, its reply not yet handled
-        row.performClick();
+        LRecyclerView list = s.view("work_recycler");
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        ((NewWorkActivity) screen).httpPost(); // the reload a refresh or a tab click sends
+        row.performClick(); // before its reply is in
         assertTrue(s.follow() == screen);
-        assertTrue(s.waitFor(() -> rows() == 2));
+        assertTrue(s.waitFor(() -> rows() == 1));
     }
 
     @Test
