@@ -62,7 +62,8 @@ public class PapersTest {
         assertTrue(s.waitFor(() -> answerRows().getChildCount() == 2));
         s.tap("tv_tj");
         assertTrue(s.waitFor(() -> s.follow() == list));
-        assertTrue(s.waitFor(() -> rows() == 0)); // refreshed by the MessageEvent
+        s.settle(1000); // the list empties when the reload starts, then its reply comes
+        assertEquals(0, rows()); // refreshed by the MessageEvent
 
         s.tap("work_all");
         assertTrue(s.waitFor(() -> rows() == 2));
