@@ -62,7 +62,8 @@ public class PapersTest {
         assertTrue(s.waitFor(() -> answerRows().getChildCount() == 2));
         s.tap("tv_tj");
         assertTrue(s.waitFor(() -> s.follow() == list));
-        assertTrue(s.waitFor(() -> rows() == 0)); // refreshed by the MessageEvent
+        s.settle(1000); // the list empties when the reload starts, then its reply comes
+        assertEquals(0, rows()); // refreshed by the MessageEvent
 
         s.tap("work_all");
         assertTrue(s.waitFor(() -> rows() == 2));
@@ -150,10 +151,35 @@ public class PapersTest {
         assertTrue(s.waitFor(() -> answerRows().getChildCount() == 3));
         s.tap("tv_tj");
         assertTrue(s.waitFor(() -> s.follow() == list));
+        assertTrue(s.waitFor(() -> rows() == 0)); // the MessageEvent reloads the tests, not the homework
         shadowOf(list).receiveResult(paper.getIntent(), 3, new Intent());
         s.settle(1500);
         assertEquals(0, rows());
         assertFalse(s.screenTexts().contains("口算练习"));
+    }
+
+    @Test
+    public void testListRefreshEndsAndEmptiesWhenTheRequestFails() throws Exception {
+        openList("stcslist");
+        assertTrue(s.waitFor(() -> rows() == 1));
+        api.ApiServer.stop(Screens.server);
+        LRecyclerView list = s.view("work_recycler");
+        java.lang.reflect.Field refreshing = LRecyclerView.class.getDeclaredField("mRefreshing");
+        refreshing.setAccessible(true);
+        list.forceToRefresh();
+        assertTrue(s.waitFor(() -> rows() == 0 && !refreshing.getBoolean(list)));
+    }
+
+    @Test
+    public void aTapWhileTheHomeworkReloadsOpensNothing() {
+        Activity screen = openList("work");
+        assertTrue(s.waitFor(() -> rows() == 1));
+        LRecyclerView list = s.view("work_recycler");
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        ((NewWorkActivity) screen).httpPost(); // the reload a refresh or a tab click sends
+        row.performClick(); // before its reply is in
+        assertTrue(s.follow() == screen);
+        assertTrue(s.waitFor(() -> rows() == 1));
     }
 
     @Test
