@@ -62,8 +62,10 @@ public class PapersTest {
         assertTrue(s.waitFor(() -> answerRows().getChildCount() == 2));
         s.tap("tv_tj");
         assertTrue(s.waitFor(() -> s.follow() == list));
-        s.settle(1000); // the list empties when the reload starts, then its reply comes
-        assertEquals(0, rows()); // refreshed by the MessageEvent
+        // refreshed by the MessageEvent: the list empties when the reload starts, and stays so once its reply is in
+        assertTrue(s.waitFor(() -> rows() == 0 && com.r.http.cn.RHttp.CLIENT.dispatcher().runningCallsCount() == 0));
+        Screens.idle();
+        assertEquals(0, rows());
 
         s.tap("work_all");
         assertTrue(s.waitFor(() -> rows() == 2));
