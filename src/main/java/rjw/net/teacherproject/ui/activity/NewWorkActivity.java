@@ -230,11 +230,18 @@ public class NewWorkActivity extends BaseActivity {
             @Override
             protected void showError(int code, Throwable e) {
                 super.showError(code, e);
-                mDataStZy.clear();
-                mWorkAdapter.clear();
-                workRecycler.refreshComplete(REQUEST_COUNT);
+                emptyList();
             }
         });
+    }
+
+    /**
+     * A failed or refused list request: the list on screen empties and the refresh ends.
+     */
+    private void emptyList() {
+        mDataStZy.clear();
+        mWorkAdapter.clear();
+        workRecycler.refreshComplete(REQUEST_COUNT);
     }
 
     @OnClick({R.id.back, R.id.work_all, R.id.work_today})
@@ -308,18 +315,14 @@ public class NewWorkActivity extends BaseActivity {
             @Override
             protected void showData(String error) {
                 super.showData(error);
-                mDataStZy.clear();
-                mWorkAdapter.clear();
-                workRecycler.refreshComplete(REQUEST_COUNT);
+                emptyList();
                 Toast.makeText(MyApplication.getContextObject(), error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             protected void showError(int code, Throwable e) {
                 super.showError(code, e);
-                mDataStZy.clear();
-                mWorkAdapter.clear();
-                workRecycler.refreshComplete(REQUEST_COUNT);
+                emptyList();
             }
         });
     }
