@@ -161,7 +161,7 @@ public class SignTest {
         s.loginAsTeacher();
         s.tap("iv_round_header");
         s.tap("rb_sign");
-        if (!s.waitFor(() -> s.screenTexts().contains("已经连续签到"))) {
+        if (!s.waitFor(() -> s.screenTexts().contains("距离下一等级还差"))) {
             throw new AssertionError(s.screenTexts());
         }
         s.settle(300);

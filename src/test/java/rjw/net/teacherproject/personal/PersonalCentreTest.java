@@ -170,7 +170,7 @@ public class PersonalCentreTest {
     public void profile() {
         teacher();
         openCentre();
-        View p = until(() -> texts(PersonalFragment.class).contains("R币\n") ? pane(PersonalFragment.class).getView() : null);
+        View p = until(() -> texts(PersonalFragment.class).contains("100.00 R币") ? pane(PersonalFragment.class).getView() : null);
         assertEquals("王老师", text(p, "my_name"));
         assertEquals("女", text(p, "my_sex"));
         assertEquals("示例实验小学", text(p, "my_schlool"));
@@ -188,7 +188,7 @@ public class PersonalCentreTest {
     public void changeAvatarFromCameraThenGalleryWithFailedUpload() throws Exception {
         teacher();
         openCentre();
-        until(() -> texts(PersonalFragment.class).contains("R币\n") ? true : null);
+        until(() -> texts(PersonalFragment.class).contains(".00 R币") ? true : null);
         s.tap("geren_tx");
         Dialog sheet = ShadowDialog.getLatestDialog();
         String sheetTexts = Screens.texts(sheet.getWindow().getDecorView());
@@ -381,7 +381,7 @@ public class PersonalCentreTest {
     public void emptyAccountAndNoServer() {
         login("13800000002", "abc123");
         openCentre();
-        View p = until(() -> texts(PersonalFragment.class).contains("R币\n") ? pane(PersonalFragment.class).getView() : null);
+        View p = until(() -> texts(PersonalFragment.class).contains(".00 R币") ? pane(PersonalFragment.class).getView() : null);
         assertEquals("男", text(p, "my_sex"));
         assertEquals("0.00 R币", text(p, "my_rb"));
         s.tap("rb_ygkc");
