@@ -97,7 +97,8 @@ public class SignTest {
 
         signOn(TODAY);
         s.tap("tv_sign");
-        s.settle(500);
+        assertTrue(s.waitFor(() -> com.r.http.cn.RHttp.CLIENT.dispatcher().runningCallsCount() == 0));
+        Screens.idle();
         TextView sign = s.view("tv_sign");
         assertFalse(sign.isEnabled());
         assertTrue(s.screenTexts().contains("已经连续签到1天"));
