@@ -130,8 +130,7 @@ public class SignFragment extends BaseMvpFragment<SignPresenter> implements Sign
      * Creates the fragment with no arguments. All state comes from getData.
      */
     public static SignFragment getInstance() {
-        SignFragment signFragment = new SignFragment();
-        return signFragment;
+        return new SignFragment();
     }
 
     @Override
@@ -175,7 +174,7 @@ public class SignFragment extends BaseMvpFragment<SignPresenter> implements Sign
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick({2131297007, 2131296728, 2131297037, 2131296809, 2131297004, 2131297005, 2131297003})
+    @OnClick({R.id.tv_level, R.id.pb_level, R.id.tv_sign, R.id.rl_getscore, R.id.tv_home_work_go2, R.id.tv_home_work_go3, R.id.tv_home_work_go})
     public void onViewClicked(View view) {
         switch (view.getId()) {
 
@@ -248,10 +247,9 @@ public class SignFragment extends BaseMvpFragment<SignPresenter> implements Sign
     }
 
     @Override
-    public void setEnabled(boolean isSign) {
-        // The parameter is the enabled state, not the sign state. setIsSign passes the inverse of
-        // its own flag.
-        tv_sign.setEnabled(isSign);
+    public void setEnabled(boolean enabled) {
+        // setIsSign passes the inverse of its own flag.
+        tv_sign.setEnabled(enabled);
     }
 
     @Override
