@@ -110,10 +110,10 @@ public class PersonalFragment extends BaseFragment {
     Uri uri;
 
     public static PersonalFragment getInstance() {
-        PersonalFragment newFragmen = new PersonalFragment();
-        Bundle b = new Bundle();
-        newFragmen.setArguments(b);
-        return newFragmen;
+        PersonalFragment fragment = new PersonalFragment();
+        Bundle bundle = new Bundle();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -129,10 +129,10 @@ public class PersonalFragment extends BaseFragment {
         try {
             // Stripping '-', ' ' and ':' from "yyyy-MM-dd HH:mm:ss" leaves a 14-digit
             // yyyyMMddHHmmss number, which fits easily in a long. If parsing fails, time2 stays 0.
-            String str = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System
+            String digits = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System
                     .currentTimeMillis())).replaceAll("-", "").replaceAll(" ", "").replaceAll(":",
                     "").trim();
-            time2 = Long.parseLong(str);
+            time2 = Long.parseLong(digits);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -228,7 +228,7 @@ public class PersonalFragment extends BaseFragment {
                 .show();
     }
 
-    public void takephotos(int count) {
+    public void takephotos(int requestCode) {
         // From Android N the camera writes to img.jpg in the external cache through the
         // FileProvider. onActivityResult case 1 rebuilds the same path, so both names must stay in
         // step.
@@ -248,7 +248,7 @@ public class PersonalFragment extends BaseFragment {
                     tempUri);
 
         }
-        startActivityForResult(intent, count);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class PersonalFragment extends BaseFragment {
             switch (requestCode) {
                 case 1:
                     // 7.0 以上需通过 FileProvider 取拍照文件
-                    if(Build.VERSION.SDK_INT>23)
+                    if(Build.VERSION.SDK_INT>Build.VERSION_CODES.M)
                     {
                         picture = new File(MyApplication.getContextObject().getExternalCacheDir()+"/img.jpg");
                         uri = FileProvider.getUriForFile(MyApplication.getContextObject(),
@@ -308,7 +308,7 @@ public class PersonalFragment extends BaseFragment {
         Intent intent = new Intent("com.android.camera.action.CROP");
         // 设置数据uri和类型为图片类型
         intent.setDataAndType(tempUri, "image/*");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The crop activity needs a read grant for the FileProvider content Uri produced by
             // the camera path.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -335,8 +335,8 @@ public class PersonalFragment extends BaseFragment {
         Bundle bundle = data.getExtras();
         if (bundle != null) {
 
-            Bitmap roundBitmap2 = (Bitmap) bundle.getParcelable("data");
-            uploadPic(roundBitmap2);
+            Bitmap bitmap = bundle.getParcelable("data");
+            uploadPic(bitmap);
 
         }
     }
@@ -373,17 +373,17 @@ public class PersonalFragment extends BaseFragment {
     private String ossPath="";
 
     /**
-     * This handler is bound to the looper of the thread that creates the fragment. what 110 sends
-     * ossPath to the server, 119 shows a failure toast, and any other code is ignored.
+     * This handler is bound to the looper of the thread that creates the fragment. UPLOAD_SUCCESS
+     * sends ossPath to the server, UPLOAD_FAIL shows a failure toast, and any other code is ignored.
      */
     private Handler upPicHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 110:
+                case OssService.UPLOAD_SUCCESS:
                     upLoadCallBack(ossPath);
                     break;
-                case 119:
+                case OssService.UPLOAD_FAIL:
                     Toast.makeText(MyApplication.getContextObject(), "图片发送失败", Toast.LENGTH_SHORT).show();
                     break;
             }
