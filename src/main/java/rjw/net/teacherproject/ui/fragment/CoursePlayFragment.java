@@ -44,7 +44,7 @@ public class CoursePlayFragment extends BaseMvpFragment<CoursePlayPresenter> imp
     @BindView(R.id.xk_item_price)
     TextView xkItemPrice;
     @BindView(R.id.vvvvv)
-    TextView tvVvvvv;
+    TextView collectText;
 
     @BindView(R.id.tv_zf)
     TextView zf;
@@ -82,7 +82,7 @@ public class CoursePlayFragment extends BaseMvpFragment<CoursePlayPresenter> imp
         playerListVideo.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         mIvCollect.setImageDrawable(Utils.getDrawble(getContext(), R.drawable.coll));
-        tvVvvvv.setText("已收藏");
+        collectText.setText("已收藏");
 
     }
 
@@ -160,10 +160,10 @@ public class CoursePlayFragment extends BaseMvpFragment<CoursePlayPresenter> imp
     public void setCollectIVState(boolean isCollect) {
         this.isCollect = isCollect;
         if (this.isCollect) {
-            tvVvvvv.setText("已收藏");
+            collectText.setText("已收藏");
             mIvCollect.setImageDrawable(Utils.getDrawble(getContext(), R.drawable.coll));
         } else {
-            tvVvvvv.setText("未收藏");
+            collectText.setText("未收藏");
             mIvCollect.setImageDrawable(Utils.getDrawble(getContext(), R.drawable.coll_ed));
 
         }

@@ -35,7 +35,7 @@ public class CoursePlayFragment_ViewBinding implements Unbinder {
     View view;
     target.playerListVideo = Utils.findRequiredViewAsType(source, R.id.player_list_video, "field 'playerListVideo'", JCVideoPlayer.class);
     target.xkItemPrice = Utils.findRequiredViewAsType(source, R.id.xk_item_price, "field 'xkItemPrice'", TextView.class);
-    target.tvVvvvv = Utils.findRequiredViewAsType(source, R.id.vvvvv, "field 'tvVvvvv'", TextView.class);
+    target.collectText = Utils.findRequiredViewAsType(source, R.id.vvvvv, "field 'collectText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_zf, "field 'zf' and method 'onViewClicked'");
     target.zf = Utils.castView(view, R.id.tv_zf, "field 'zf'", TextView.class);
     zfView = view;
@@ -77,7 +77,7 @@ public class CoursePlayFragment_ViewBinding implements Unbinder {
 
     target.playerListVideo = null;
     target.xkItemPrice = null;
-    target.tvVvvvv = null;
+    target.collectText = null;
     target.zf = null;
     target.mRlCourseList = null;
     target.mIvCollect = null;

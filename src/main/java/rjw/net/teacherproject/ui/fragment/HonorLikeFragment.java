@@ -55,7 +55,7 @@ public class HonorLikeFragment extends BaseMvpFragment<HonorLikePresenter> imple
     TextView myInfo;
 
     @BindView(R.id.tvtv)
-    TextView tvtv;
+    TextView tvClassName;
     private LabVpAdapter mLabVpAdapter;
 
     @BindView(R.id.ll_kcb_bjxx)
@@ -122,15 +122,15 @@ public class HonorLikeFragment extends BaseMvpFragment<HonorLikePresenter> imple
     public void setListener() {
         mainViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -174,7 +174,7 @@ public class HonorLikeFragment extends BaseMvpFragment<HonorLikePresenter> imple
         String name = idNameList.get(position).getName();
         // The label drops the last two characters of the name. For example, a 6-character name
         // shows its first 4. Names shorter than 2 characters throw.
-        tvtv.setText("" + idNameList.get(position).getName().substring(0, name.length() - 2));
+        tvClassName.setText("" + idNameList.get(position).getName().substring(0, name.length() - 2));
         EventBus.getDefault().post(new HonorEvent());
 
     }
@@ -192,7 +192,7 @@ public class HonorLikeFragment extends BaseMvpFragment<HonorLikePresenter> imple
         if (data != null && data.size() > 0) {
             classid = data.get(0).getId();
             String name = data.get(0).getName();
-            tvtv.setText("" + data.get(0).getName().substring(0, name.length() - 2));
+            tvClassName.setText("" + data.get(0).getName().substring(0, name.length() - 2));
             EventBus.getDefault().post(new HonorEvent());
         }
         idNameList.clear();

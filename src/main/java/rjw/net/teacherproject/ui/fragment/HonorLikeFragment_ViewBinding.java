@@ -32,7 +32,7 @@ public class HonorLikeFragment_ViewBinding implements Unbinder {
     target.mainViewpager = Utils.findRequiredViewAsType(source, R.id.main_viewpager, "field 'mainViewpager'", ViewPager.class);
     target.grayBg = Utils.findRequiredView(source, R.id.gray_bg, "field 'grayBg'");
     target.myInfo = Utils.findRequiredViewAsType(source, R.id.my_info, "field 'myInfo'", TextView.class);
-    target.tvtv = Utils.findRequiredViewAsType(source, R.id.tvtv, "field 'tvtv'", TextView.class);
+    target.tvClassName = Utils.findRequiredViewAsType(source, R.id.tvtv, "field 'tvClassName'", TextView.class);
     // One lookup serves both the llKcbBjxx field and the onViewClicked handler. It throws if
     // ll_kcb_bjxx is missing from the layout.
     view = Utils.findRequiredView(source, R.id.ll_kcb_bjxx, "field 'llKcbBjxx' and method 'onViewClicked'");
@@ -61,7 +61,7 @@ public class HonorLikeFragment_ViewBinding implements Unbinder {
     target.mainViewpager = null;
     target.grayBg = null;
     target.myInfo = null;
-    target.tvtv = null;
+    target.tvClassName = null;
     target.llKcbBjxx = null;
     target.personalTitle = null;
 

@@ -1,5 +1,6 @@
 package rjw.net.teacherproject.ui.fragment;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -50,9 +51,9 @@ public class KCDetailFragment extends BaseMvpFragment<KCDetailPresenter> impleme
     private List<CourseXX.ResultBean.SectionBean> mData;
 
     public static KCDetailFragment getInstance(Bundle bundle) {
-        KCDetailFragment newsSecondFragment = new KCDetailFragment();
-        newsSecondFragment.setArguments(bundle);
-        return newsSecondFragment;
+        KCDetailFragment fragment = new KCDetailFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -153,7 +154,7 @@ public class KCDetailFragment extends BaseMvpFragment<KCDetailPresenter> impleme
         if (mData.size() > 0) {
             mData.get(0).setSelect(true);
             //设置第一条数据的url
-            JZVideoPlayer.NORMAL_ORIENTATION = 0;
+            JZVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             playerListVideo.setUp(mData.get(0).getYunUrl(), 1, "");
             // Playback starts through the start button's own click handling, the same path as a
             // user tap.
@@ -182,7 +183,7 @@ public class KCDetailFragment extends BaseMvpFragment<KCDetailPresenter> impleme
         // position indexes mData directly, so the adapter must hold the same items in the same
         // order. An empty url keeps the current video but still refreshes the row.
         String yunUrl = mData.get(position).getYunUrl();
-        JZVideoPlayer.NORMAL_ORIENTATION = 0;
+        JZVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         if (!TextUtils.isEmpty(yunUrl)) {
             playerListVideo.setUp(yunUrl, 1, "");
             playerListVideo.startButton.performClick();

@@ -29,7 +29,7 @@ public class KCDetailFragment_ViewBinding implements Unbinder {
     // Throws if the id is missing or the view has another type; the quoted text only goes into
     // that error message.
     target.sectionRecycler = Utils.findRequiredViewAsType(source, R.id.kc_lv, "field 'mYwjlLv'", RecyclerView.class);
-    target.collectText = Utils.findRequiredViewAsType(source, R.id.vvvvv, "field 'tvVvvvv'", TextView.class);
+    target.collectText = Utils.findRequiredViewAsType(source, R.id.vvvvv, "field 'collectText'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.iv_collect, "field 'mIvCollect' and method 'onViewClicked'");
     target.mIvCollect = Utils.castView(view, R.id.iv_collect, "field 'mIvCollect'", ImageView.class);
