@@ -173,14 +173,14 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
 
     @Override
-    public void onItemClick(View view, int trueP) {
-        // trueP is a data position, so it indexes mList directly.
-        GridBean.ResultBean resultBean = mList.get(trueP);
+    public void onItemClick(View view, int position) {
+        // position is a data position, so it indexes mList directly.
+        GridBean.ResultBean resultBean = mList.get(position);
         // fromType "1" marks a plain web link opened inside the app. Any other type is dispatched
         // by display name, so names must match these labels exactly; an unknown name does nothing.
         if (resultBean.getFromType().equals("1")){
             Bundle bundle = new Bundle();
-            bundle.putString("url",mList.get(trueP).getUrl());
+            bundle.putString("url",mList.get(position).getUrl());
             startFragment(WebFragment.getInstance(bundle),true);
         }else {
 
@@ -201,7 +201,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                         Bundle bundle = new Bundle();
                         // The user's token is appended straight to the item url, so the url from
                         // the server must be built to take the token as its suffix.
-                        bundle.putString("url",mList.get(trueP).getUrl()+UserUtils.getInstance().getUser().getResult().getToken());
+                        bundle.putString("url",mList.get(position).getUrl()+UserUtils.getInstance().getUser().getResult().getToken());
                         startFragment(WebFragment.getInstance(bundle),true);
                     }else{
                         mStartActivity(LoginActivity.class);
@@ -217,7 +217,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 case "发布预习":
                     if (UserUtils.getInstance().isLogin()){
                         Bundle bundle = new Bundle();
-                        bundle.putString("url",mList.get(trueP).getUrl()+UserUtils.getInstance().getUser().getResult().getToken());
+                        bundle.putString("url",mList.get(position).getUrl()+UserUtils.getInstance().getUser().getResult().getToken());
                         startFragment(WebFragment.getInstance(bundle),true);
                     }else{
                         mStartActivity(LoginActivity.class);
@@ -227,7 +227,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                     // Opens in a separate WebActivity rather than a WebFragment and needs no
                     // login.
                     Bundle bundle = new Bundle();
-                    bundle.putString("url",mList.get(trueP).getUrl());
+                    bundle.putString("url",mList.get(position).getUrl());
                     mStartActivity(WebActivity.class,bundle);
                     break;
             }

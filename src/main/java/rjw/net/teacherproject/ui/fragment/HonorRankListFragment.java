@@ -44,8 +44,6 @@ public class HonorRankListFragment extends BaseMvpFragment<HonorRankListPresente
     private LRecyclerViewAdapter mLRecyclerViewAdapter;
     private HonorRankAdapter mHonorAdapter;
 
-    private HonorLikeFragment honorRankListFragment;
-
     private String classId;
 
 
@@ -97,9 +95,7 @@ public class HonorRankListFragment extends BaseMvpFragment<HonorRankListPresente
             honorRecycler.setHasFixedSize(true);
             // Works only as a child of HonorLikeFragment. A failed cast is caught below and leaves
             // the parent reference null.
-            honorRankListFragment = (HonorLikeFragment) getParentFragment();
             honorRecycler.setHasFixedSize(true);
-
             honorLikeFragment = (HonorLikeFragment) getParentFragment();
         } catch (Exception e) {
             e.printStackTrace();
@@ -135,18 +131,18 @@ public class HonorRankListFragment extends BaseMvpFragment<HonorRankListPresente
     }
 
     @Override
-    public void loadRefreshData(List<Honor.ResultBean> bean) {
+    public void loadRefreshData(List<Honor.ResultBean> list) {
         // A refresh replaces the list, while loadAddMoreData appends to it.
         mList.clear();
-        mList.addAll(bean);
-        mHonorAdapter.addAll(bean, true);
+        mList.addAll(list);
+        mHonorAdapter.addAll(list, true);
         honorRecycler.refreshComplete(10);
     }
 
     @Override
-    public void loadAddMoreData(List<Honor.ResultBean> bean) {
-        mList.addAll(bean);
-        mHonorAdapter.addAll(bean, false);
+    public void loadAddMoreData(List<Honor.ResultBean> list) {
+        mList.addAll(list);
+        mHonorAdapter.addAll(list, false);
         honorRecycler.refreshComplete(10);
     }
 
