@@ -59,7 +59,7 @@ public class LoginFragment extends BaseMvpFragment<LoginInPresenter> implements 
   TextView sureRegister;
   @BindView(R.id.nice_name)
   EditText niceName;
-  TextView yzmGet1;
+  TextView yzmGet;
   EditText phoneEt;
   EditText codeEt;
   private TextView selectGx;
@@ -75,7 +75,7 @@ public class LoginFragment extends BaseMvpFragment<LoginInPresenter> implements 
   private String phone;
   private String pwd;
   private String pwd2;
-  private Register register1;
+  private Register loginUser;
   private SharedPreferencesHelper shared;
   private SharedPreferencesHelper sharedLogo;  //获取图片地址
   private String flag;
@@ -120,22 +120,22 @@ public class LoginFragment extends BaseMvpFragment<LoginInPresenter> implements 
   TextView getYzm;
   private CommitParam commitParam;
 
-  private int time = 60;
-  private int time2 = 60;
+  private int forgetCodeSeconds = 60;
+  private int registerCodeSeconds = 60;
   private Handler handler = new Handler();
-  Runnable runnable2 = new Runnable() {
+  Runnable forgetCodeCountdown = new Runnable() {
     @Override
     public void run() {
-      time--;
+      forgetCodeSeconds--;
       handler.postDelayed(this, 1000);
-      yzmGet1.setText("获取验证码(" + time + "s)");
-      if (time == 0) {
-        yzmGet1.setText("重新获取验证码");
-        handler.removeCallbacks(runnable2);
-        time = 60;
-        yzmGet1.setEnabled(true);
+      yzmGet.setText("获取验证码(" + forgetCodeSeconds + "s)");
+      if (forgetCodeSeconds == 0) {
+        yzmGet.setText("重新获取验证码");
+        handler.removeCallbacks(forgetCodeCountdown);
+        forgetCodeSeconds = 60;
+        yzmGet.setEnabled(true);
       } else {
-        yzmGet1.setEnabled(false);
+        yzmGet.setEnabled(false);
       }
     }
 
@@ -175,12 +175,11 @@ public class LoginFragment extends BaseMvpFragment<LoginInPresenter> implements 
     Log.e("序列号", androidId);
 
     // 获取屏幕长和高
-    WindowManager wm1 = getActivity().getWindowManager();
+    WindowManager windowManager = getActivity().getWindowManager();
 
-    Display display = wm1.getDefaultDisplay();
+    Display display = windowManager.getDefaultDisplay();
     width = display.getWidth();
     height = display.getHeight();
-    Intent intent = getActivity().getIntent();
 
     flag = "login";
     Glide.with(getMContext()).load(R.drawable.loading).into(ivLoading);
@@ -229,14 +228,14 @@ public class LoginFragment extends BaseMvpFragment<LoginInPresenter> implements 
     pwd1Et.setVisibility(View.VISIBLE);
     pwd2Et.setVisibility(View.VISIBLE);
     selectGx.setVisibility(View.GONE);
-    yzmGet1 = view.findViewById(R.id.yzm_get);
+    yzmGet = view.findViewById(R.id.yzm_get);
     btnCancel = view.findViewById(R.id.btn_cancel);
     btnBind = view.findViewById(R.id.btn_bind);
     btnBind.setText("确定");
     newDialog.setCancelable(true);
     newDialog.show();
 
-    yzmGet1.setOnClickListener(new View.OnClickListener() {
+    yzmGet.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
 
@@ -245,7 +244,7 @@ public class LoginFragment extends BaseMvpFragment<LoginInPresenter> implements 
           toastShort("请输入手机号");
         } else {
           if (isMobileNumber(phone)) {
-            handler.post(runnable2);
+            handler.post(forgetCodeCountdown);
             HttpPost("get_user_vcode", "code");
           } else {
             toastShort("手机号不正确，请重新输入");
@@ -306,16 +305,16 @@ public class LoginFragment extends BaseMvpFragment<LoginInPresenter> implements 
     data.enqueue(callBack);
   }
 
-  Runnable runnable3 = new Runnable() {
+  Runnable registerCodeCountdown = new Runnable() {
     @Override
     public void run() {
-      time2--;
+      registerCodeSeconds--;
       handler.postDelayed(this, 1000);
-      getYzm.setText("获取验证码(" + time2 + "s)");
-      if (time2 == 0) {
+      getYzm.setText("获取验证码(" + registerCodeSeconds + "s)");
+      if (registerCodeSeconds == 0) {
         getYzm.setText("重新获取验证码");
-        handler.removeCallbacks(runnable3);
-        time2 = 60;
+        handler.removeCallbacks(registerCodeCountdown);
+        registerCodeSeconds = 60;
         getYzm.setEnabled(true);
       } else {
         getYzm.setEnabled(false);
@@ -405,7 +404,7 @@ public class LoginFragment extends BaseMvpFragment<LoginInPresenter> implements 
           ToastUtils.showLong("请输入正确的手机号");
         } else {
           httpPost();
-          handler.post(runnable3);
+          handler.post(registerCodeCountdown);
         }
         break;
       case R.id.login_register:
@@ -516,15 +515,15 @@ public class LoginFragment extends BaseMvpFragment<LoginInPresenter> implements 
   }
 
   //发送请求方法
-  public void HttpPost(String act, final String flag1) {
-    if (flag1.equals("register")) {
+  public void HttpPost(String action, final String requestFlag) {
+    if (requestFlag.equals("register")) {
       data = RetrofitBean.getApi2().resgister1(phone, yzm, niceName.getText().toString().trim(), pwd);
     }
-    if (flag1.equals("login")) {
+    if (requestFlag.equals("login")) {
       data = RetrofitBean.getApi2().login(phone, pwd, "pad");
     }
-    if (flag1.equals("code")) {
-      data = RetrofitBean.getApi2().resgister(act, phone, "", "", "", "");
+    if (requestFlag.equals("code")) {
+      data = RetrofitBean.getApi2().resgister(action, phone, "", "", "", "");
     }
 
     long requestStartTime = System.currentTimeMillis();
@@ -534,18 +533,18 @@ public class LoginFragment extends BaseMvpFragment<LoginInPresenter> implements 
       protected void showData(int code, String s) {
         super.showData(code, s);
         Gson gson = new Gson();
-        if (flag1.equals("code")) {
+        if (requestFlag.equals("code")) {
           Bean bean = gson.fromJson(s, Bean.class);
           Toast.makeText(getMContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
         } else {
-          register1 = gson.fromJson(s, Register.class);
-          if (3 == register1.getResult().getUserType()) {
+          loginUser = gson.fromJson(s, Register.class);
+          if (3 == loginUser.getResult().getUserType()) {
             shared.put("type", "老师");
-          } else if (5 == register1.getResult().getUserType()) {//学生
+          } else if (5 == loginUser.getResult().getUserType()) {//学生
             shared.put("type", "学生");
             showData("请使用学生端登录");
             return;
-          } else if (2 == register1.getResult().getUserType()) {//家长
+          } else if (2 == loginUser.getResult().getUserType()) {//家长
             shared.put("type", "家长");
             showData("请使用家长端APP登录");
             return;
@@ -556,28 +555,28 @@ public class LoginFragment extends BaseMvpFragment<LoginInPresenter> implements 
 
           UserUtils.getInstance().saveLoginState(s);
 
-          shared.put("user", register1);
-          shared.put("name", register1.getResult().getUserNicename());
-          shared.put("userid", register1.getResult().getId());
-          shared.put("user", register1.getResult());
-          LogCollect.uploadLog(LogCollect.messageStr("index.php/api/all/login", "login", register1.getState(), register1.getMsg(), requestStartTime));
+          shared.put("user", loginUser);
+          shared.put("name", loginUser.getResult().getUserNicename());
+          shared.put("userid", loginUser.getResult().getId());
+          shared.put("user", loginUser.getResult());
+          LogCollect.uploadLog(LogCollect.messageStr("index.php/api/all/login", "login", loginUser.getState(), loginUser.getMsg(), requestStartTime));
 
-          shared.put("accid", register1.getResult().getAccid());
-          shared.put("acctoken", register1.getResult().getAcctoken());
-          shared.put("is_card", register1.getResult().getIscard());
-          shared.put("token", register1.getResult().getToken());
-          shared.put("userid", register1.getResult().getId());
-          shared.put("classid", register1.getResult().getClassId());
-          shared.put("avatar", register1.getResult().getAvatar());
+          shared.put("accid", loginUser.getResult().getAccid());
+          shared.put("acctoken", loginUser.getResult().getAcctoken());
+          shared.put("is_card", loginUser.getResult().getIscard());
+          shared.put("token", loginUser.getResult().getToken());
+          shared.put("userid", loginUser.getResult().getId());
+          shared.put("classid", loginUser.getResult().getClassId());
+          shared.put("avatar", loginUser.getResult().getAvatar());
           shared.put("pwd", "");
           shared.put("phone", phone);
 
           EventBus.getDefault().post(new LoginStateChangedEvent());
           Intent intent = new Intent(getMContext(), NewMainActivity.class);
           intent.putExtra("state", flag);
-          if (!register1.getResult().getAvatar().equals("")) {
+          if (!loginUser.getResult().getAvatar().equals("")) {
             sharedLogo = new SharedPreferencesHelper(MyApplication.getContextObject(), "toChat");
-            sharedLogo.put("logourl1", register1.getResult().getAvatar());
+            sharedLogo.put("logourl1", loginUser.getResult().getAvatar());
           }
 
           startActivity(intent);
@@ -607,8 +606,8 @@ public class LoginFragment extends BaseMvpFragment<LoginInPresenter> implements 
     commitParam.setMobile(phone);
 
 
-    Map<String, String> data = commitParam.getData();
-    this.data = RetrofitBean.getApiApi().getDataAll("get_user_vcode", data);
+    Map<String, String> params = commitParam.getData();
+    data = RetrofitBean.getApiApi().getDataAll("get_user_vcode", params);
 
 
     SimpleCallBack callBack = new SimpleCallBack("验证码") {
@@ -630,6 +629,6 @@ public class LoginFragment extends BaseMvpFragment<LoginInPresenter> implements 
     };
 
 
-    this.data.enqueue(callBack);
+    data.enqueue(callBack);
   }
 }
