@@ -44,7 +44,7 @@ public class DDFragment extends BaseMvpFragment<DDPresenter> implements DDIView,
     private DDListAdapter mDataAdapter;
     private LRecyclerViewAdapter mLRecyclerViewAdapter;
     private ArrayList<Orders.ResultBean> mList = new ArrayList<>();
-    private boolean isNeesRefresh = false;
+    private boolean isNeedRefresh = false;
     private String token;
 
     public static DDFragment getInstance() {
@@ -166,15 +166,15 @@ public class DDFragment extends BaseMvpFragment<DDPresenter> implements DDIView,
         }
         // A login change only marks the list stale. The reload happens when the fragment is next
         // shown, through onHiddenChanged.
-        isNeesRefresh = true;
+        isNeedRefresh = true;
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && isNeesRefresh) {
+        if (!hidden && isNeedRefresh) {
             // The flag is cleared before reloading, so each login change causes one reload.
-            isNeesRefresh = false;
+            isNeedRefresh = false;
             getData();
         }
     }

@@ -96,7 +96,7 @@ public class GRZXFragment extends BaseMvpFragment<GRZXPresenter> implements GRZX
     private SharedPreferencesHelper shared;
     private String token, type, userId, sex = "0", otherid = "";
 
-    private boolean isNeesRefresh = false;
+    private boolean isNeedRefresh = false;
 
     private MyBadgeFragment mMyBadgeFragment;
     private DDFragment mDDFragment;

@@ -535,16 +535,16 @@ public class PersonalFragment extends BaseFragment {
         }
         // The flag is never cleared here, so after the first login change every later show
         // refetches the profile.
-        isNeesRefresh = true;
+        isNeedRefresh = true;
         getData();
     }
 
-    private boolean isNeesRefresh = false;
+    private boolean isNeedRefresh = false;
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && isNeesRefresh) {
+        if (!hidden && isNeedRefresh) {
             //刷新
             getData();
         }

@@ -96,14 +96,14 @@ public class SckcFragment extends BaseMvpFragment<SckcPresenter> implements Sckc
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && isNeesRefresh) {
+        if (!hidden && isNeedRefresh) {
             //刷新
-            isNeesRefresh = false;
+            isNeedRefresh = false;
             getData();
         }
     }
 
-    private boolean isNeesRefresh = false;
+    private boolean isNeedRefresh = false;
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginStateChange(LoginStateChangedEvent event) {
         if (UserUtils.getInstance().isLogin()) {
@@ -111,7 +111,7 @@ public class SckcFragment extends BaseMvpFragment<SckcPresenter> implements Sckc
         }
         // Unlike PersonalFragment, nothing is fetched here. The reload waits until onHiddenChanged
         // reports the fragment visible.
-        isNeesRefresh = true;
+        isNeedRefresh = true;
     }
     @Override
     public void loadRefreshData(List<Course.ResultBean> list) {

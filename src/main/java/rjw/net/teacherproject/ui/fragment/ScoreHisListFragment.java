@@ -43,7 +43,7 @@ public class ScoreHisListFragment extends BaseMvpFragment<ScoreHisListPresenter>
     LRecyclerView mYwjlLv;
     @BindView(R.id.iv_bg)
     ImageView iv_bg;
-    private boolean isNeesRefresh=false;
+    private boolean isNeedRefresh=false;
 
     public static ScoreHisListFragment getInstance() {
         ScoreHisListFragment mFragment=new ScoreHisListFragment();
@@ -104,8 +104,8 @@ public class ScoreHisListFragment extends BaseMvpFragment<ScoreHisListPresenter>
         super.onHiddenChanged(hidden);
         // A login change seen while hidden is applied once, when the fragment is shown again. The
         // flag is cleared before reloading.
-        if (!hidden&&isNeesRefresh){
-            isNeesRefresh=false;
+        if (!hidden&&isNeedRefresh){
+            isNeedRefresh=false;
             getData();
         }
     }
@@ -121,7 +121,7 @@ public class ScoreHisListFragment extends BaseMvpFragment<ScoreHisListPresenter>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginStateChange(LoginStateChangedEvent event){
         // Only marks the list as stale. The reload waits for onHiddenChanged.
-        isNeesRefresh=true;
+        isNeedRefresh=true;
     }
 
     @Override

@@ -423,22 +423,22 @@ public class WalletFragment extends BaseFragment implements OnItemClickListener 
         zfje.setText("¥" + mList.get(target).getRefill_type() + "元");
     }
 
-    private boolean isNeesRefresh = false;
+    private boolean isNeedRefresh = false;
 
     /**
      * The event only sets a flag; the reload waits until the fragment is next shown.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginStateChange(LoginStateChangedEvent event) {
-        isNeesRefresh = true;
+        isNeedRefresh = true;
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // The flag is cleared before reloading, so one event causes exactly one reload.
-        if (!hidden && isNeesRefresh) {
-            isNeesRefresh = false;
+        if (!hidden && isNeedRefresh) {
+            isNeedRefresh = false;
             token = UserUtils.getInstance().getUser().getResult().getToken();
             String phone = UserUtils.getInstance().getUser().getResult().getPhone();
             czZh.setText("账号: " + phone);

@@ -220,11 +220,11 @@ public class WalletMainFragment extends BaseMvpFragment<WalletMainPresenter> imp
         tv_score_text.setText(bean.getMyscore() + "");
     }
 
-    private boolean isNeesRefresh = false;
+    private boolean isNeedRefresh = false;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginStateChange(LoginStateChangedEvent event) {
-        isNeesRefresh = true;
+        isNeedRefresh = true;
     }
 
     @Override
@@ -232,8 +232,8 @@ public class WalletMainFragment extends BaseMvpFragment<WalletMainPresenter> imp
         super.onHiddenChanged(hidden);
             // Same deferred reload as in WalletFragment: a login change flags it, and the next
             // show runs getData once.
-            if (!hidden && isNeesRefresh) {
-                isNeesRefresh = false;
+            if (!hidden && isNeedRefresh) {
+                isNeedRefresh = false;
                 getData();
             }
     }

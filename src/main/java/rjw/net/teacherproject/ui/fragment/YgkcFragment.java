@@ -42,7 +42,7 @@ public class YgkcFragment extends BaseMvpFragment<YgkcPresenter> implements Ygkc
      * Set by loginStateChange and cleared in onHiddenChanged, so each change causes at most one
      * reload.
      */
-    private boolean isNeesRefresh = false;
+    private boolean isNeedRefresh = false;
 
     public static YgkcFragment getInstance() {
         YgkcFragment fragment = new YgkcFragment();
@@ -98,8 +98,8 @@ public class YgkcFragment extends BaseMvpFragment<YgkcPresenter> implements Ygkc
         super.onHiddenChanged(hidden);
         // Reloads only when becoming visible with the flag set. The flag is cleared first, so
         // showing the fragment again does not reload again.
-        if (!hidden && isNeesRefresh) {
-            isNeesRefresh = false;
+        if (!hidden && isNeedRefresh) {
+            isNeedRefresh = false;
             getData();
         }
     }
@@ -108,7 +108,7 @@ public class YgkcFragment extends BaseMvpFragment<YgkcPresenter> implements Ygkc
     public void loginStateChange(LoginStateChangedEvent event) {
         // Does not reload here, because the fragment may be hidden. The reload waits for the next
         // show.
-        isNeesRefresh = true;
+        isNeedRefresh = true;
     }
 
     @Override
