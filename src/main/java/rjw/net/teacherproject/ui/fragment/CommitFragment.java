@@ -150,14 +150,14 @@ public class CommitFragment extends BaseMvpFragment<CommitPresenter> implements 
     }
 
     @Override
-    public void setSpaceId(String capacity) {
-        spaceId = capacity;
+    public void setSpaceId(String spaceId) {
+        this.spaceId = spaceId;
     }
 
     @Override
-    public void turnToCommit(String homeworkid) {
+    public void turnToCommit(String spaceId) {
         Bundle bundle = new Bundle();
-        bundle.putString("url", spaceUrl + "?space_id=" + homeworkid);
+        bundle.putString("url", spaceUrl + "?space_id=" + spaceId);
         startFragment(WebFragment.getInstance(bundle), true);
     }
 }

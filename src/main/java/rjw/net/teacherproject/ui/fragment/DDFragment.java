@@ -48,10 +48,10 @@ public class DDFragment extends BaseMvpFragment<DDPresenter> implements DDIView,
     private String token;
 
     public static DDFragment getInstance() {
-        DDFragment mainFragment = new DDFragment();
+        DDFragment fragment = new DDFragment();
         Bundle bundle = new Bundle();
-        mainFragment.setArguments(bundle);
-        return mainFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -41,10 +41,10 @@ public class LearningOLFragment extends BaseMvpFragment<LearningOLPresenter> imp
      * The arguments bundle is empty, but it is set, so getArguments() is not null.
      */
     public static LearningOLFragment getInstance() {
-        LearningOLFragment f = new LearningOLFragment();
+        LearningOLFragment fragment = new LearningOLFragment();
         Bundle bundle = new Bundle();
-        f.setArguments(bundle);
-        return f;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

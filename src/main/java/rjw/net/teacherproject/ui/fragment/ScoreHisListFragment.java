@@ -46,8 +46,7 @@ public class ScoreHisListFragment extends BaseMvpFragment<ScoreHisListPresenter>
     private boolean isNeedRefresh=false;
 
     public static ScoreHisListFragment getInstance() {
-        ScoreHisListFragment mFragment=new ScoreHisListFragment();
-        return mFragment;
+        return new ScoreHisListFragment();
     }
 
     @Override

@@ -30,8 +30,7 @@ public class ShowFileListFragment extends BaseMvpFragment<rjw.net.teacherproject
      */
     private List<FileListBean> fileNameList;//文件名称
     public static ShowFileListFragment getInstance(){
-       ShowFileListFragment showFileFragment=new ShowFileListFragment();
-       return showFileFragment;
+       return new ShowFileListFragment();
     }
 
     @Override
@@ -70,8 +69,8 @@ public class ShowFileListFragment extends BaseMvpFragment<rjw.net.teacherproject
             fileNameList.clear();
         }
         // Files under the root path, sorted, replace the previous contents.
-        List<FileListBean> lCanceledlist = FileUtils.sortList(FileUtils.getFilesList(FileUtils.getRootPath()));
-        fileNameList.addAll(lCanceledlist);
+        List<FileListBean> files = FileUtils.sortList(FileUtils.getFilesList(FileUtils.getRootPath()));
+        fileNameList.addAll(files);
         mAdapter.notifyDataSetChanged();
     }
     @Override

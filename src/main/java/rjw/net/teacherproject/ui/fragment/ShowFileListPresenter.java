@@ -33,8 +33,8 @@ public class ShowFileListPresenter extends BasePresenter<ShowFileListFragment> {
                         || text.endsWith("avi") || text.endsWith("mov")|| text.endsWith("ram")) {
                 Intent intent= new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                Uri uri2 = Uri.parse(path);
-                intent.setDataAndType(uri2, "video/*");
+                Uri uri = Uri.parse(path);
+                intent.setDataAndType(uri, "video/*");
                 mView. startActivity(intent);
 
                 //////////////////////////////////////////audio//////////////////////////////////////////////
@@ -43,8 +43,8 @@ public class ShowFileListPresenter extends BasePresenter<ShowFileListFragment> {
                         || text.endsWith("acc") || text.endsWith("m4a")) {
                 Intent intent= new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                Uri uri2 = Uri.parse(path);
-                intent.setDataAndType(uri2, "audio/*");
+                Uri uri = Uri.parse(path);
+                intent.setDataAndType(uri, "audio/*");
                 mView. startActivity(intent);
             } else {
 

@@ -90,10 +90,10 @@ public class TimeTableFragment extends BaseFragment {
     private Table table;
 
     public static TimeTableFragment getInstance() {
-        TimeTableFragment sf = new TimeTableFragment();
+        TimeTableFragment fragment = new TimeTableFragment();
         // The arguments bundle is set but empty, and nothing here reads from it.
-        sf.setArguments(new Bundle());
-        return sf;
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 
     @Override
@@ -175,11 +175,11 @@ public class TimeTableFragment extends BaseFragment {
             Map map = commitParam.getClassS();
             RetrofitBean.getApi2().getClassS("classc", "get_class_timetables", map).enqueue(new SimpleCallBack("课程表") {
                 @Override
-                protected void showData(int code, String o) {
-                    super.showData(code, o);
+                protected void showData(int code, String body) {
+                    super.showData(code, body);
                     try {
                         JsonParser parser = new JsonParser();
-                        JsonArray Jarray = parser.parse(o).getAsJsonArray();
+                        JsonArray rows = parser.parse(body).getAsJsonArray();
                         Gson gson = new Gson();
 
                         // Only today's column is kept from each row, and the row's label decides
@@ -188,8 +188,8 @@ public class TimeTableFragment extends BaseFragment {
                         for (TextView name : new TextView[]{name1, name2, name3, name4, name5, name6, name7, name8}) {
                             name.setText("-");
                         }
-                        for (JsonElement obj : Jarray) {
-                            table = gson.fromJson(obj, Table.class);
+                        for (JsonElement row : rows) {
+                            table = gson.fromJson(row, Table.class);
                             if (day == Calendar.SUNDAY) {
                                 mTodayCourse = new TodayCourse(table.getKeci(), table.getXingqiri());
 

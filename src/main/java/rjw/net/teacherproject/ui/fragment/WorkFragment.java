@@ -119,7 +119,7 @@ public class WorkFragment extends BaseMvpFragment<WorkPresenter> implements Work
         if (!UserUtils.getInstance().isLogin()){
             mStartActivity(LoginActivity.class);
         }else {
-            GridBean.ResultBean resultBean = (GridBean.ResultBean)(mList).get(position).getObject();
+            GridBean.ResultBean resultBean = (GridBean.ResultBean) mList.get(position).getObject();
             if (resultBean.getFromType().equals("1")){
                     Bundle bundle = new Bundle();
                     bundle.putString("url",resultBean.getUrl()+"?token="+UserUtils.getInstance().getUser().getResult().getToken());
