@@ -91,10 +91,10 @@ public class WalletFragment extends BaseFragment implements OnItemClickListener 
     }
 
     public static WalletFragment getInstance() {
-        WalletFragment user = new WalletFragment();
+        WalletFragment fragment = new WalletFragment();
         Bundle bundle = new Bundle();
-        user.setArguments(bundle);
-        return user;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -115,7 +115,7 @@ public class WalletFragment extends BaseFragment implements OnItemClickListener 
             // Both requests are asynchronous. Their callbacks fill the options and the balance
             // independently, in whichever order the responses arrive.
             httpPost("get_refill_type");
-            HttpPost2("get_user");
+            httpPostUser("get_user");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,7 +128,7 @@ public class WalletFragment extends BaseFragment implements OnItemClickListener 
 
     }
 
-    public void HttpPost2(String name) {
+    public void httpPostUser(String name) {
         data = RetrofitBean.getApi2().getUser(name, token, "", "", "");
         data.enqueue(new SimpleCallBack("个人资料") {
             @Override
@@ -223,23 +223,23 @@ public class WalletFragment extends BaseFragment implements OnItemClickListener 
      * The dialog views are looked up again on every call, so the fields always point at the latest
      * dialog. It is not cancelable, so only qx or qd close it.
      */
-    private void showPop(int i) {
+    private void showPop(int mode) {
         View v = View.inflate(MyApplication.getContextObject(), R.layout.zf_pop, null);
-        ed = (EditText) v.findViewById(R.id.ed_bz);
-        tv = (TextView) v.findViewById(R.id.tv_2);
-        qd = (TextView) v.findViewById(R.id.qd);
-        qx = (TextView) v.findViewById(R.id.qx);
+        ed = v.findViewById(R.id.ed_bz);
+        tv = v.findViewById(R.id.tv_2);
+        qd = v.findViewById(R.id.qd);
+        qx = v.findViewById(R.id.qx);
         ed.setTextSize(14);
         newDialog = new DialogCircle(getContext(), DensityUtil.dip2px(getContext(), width / 2), DensityUtil.dip2px(getContext(), height / 3), v, R.style.dialog);
         newDialog.setCancelable(false);
-        if (i == 1) {
+        if (mode == 1) {
             tv.setVisibility(View.GONE);
             ed.setVisibility(View.VISIBLE);
             ed.setHint("请输入兑换R点数");
             // Number-only input. Empty text can still be confirmed, and it is sent as "".
             ed.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
-        if (i == 2) {
+        if (mode == 2) {
             // The price is copied from zfje when the dialog opens, e.g. "确认支付¥50元吗?".
             tv.setText("确认支付" + zfje.getText() + "吗?");
         }
@@ -251,7 +251,7 @@ public class WalletFragment extends BaseFragment implements OnItemClickListener 
             }
         });
         // Only mode 2 pays; any other mode confirms an exchange.
-        if (i == 2) {
+        if (mode == 2) {
             qd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -443,7 +443,7 @@ public class WalletFragment extends BaseFragment implements OnItemClickListener 
             String phone = UserUtils.getInstance().getUser().getResult().getPhone();
             czZh.setText("账号: " + phone);
             httpPost("get_refill_type");
-            HttpPost2("get_user");
+            httpPostUser("get_user");
         }
     }
 

@@ -40,12 +40,12 @@ import rjw.net.teacherproject.utils.UserUtils;
 
 /**
  * Wallet home. It shows balance, R点 and score. Recharge and exchange swap the summary for a child
- * fragment in coadada, and back restores the summary.
+ * fragment in childContainer, and back restores the summary.
  */
 public class WalletMainFragment extends BaseMvpFragment<WalletMainPresenter> implements WalletMainView {
 
     @BindView(R.id.zzz)
-    LinearLayout zzz;
+    LinearLayout summaryLayout;
     @BindView(R.id.my_wallet)
     TextView my_wallet;
     @BindView(R.id.yu_e_rb)
@@ -64,7 +64,7 @@ public class WalletMainFragment extends BaseMvpFragment<WalletMainPresenter> imp
     @BindView(R.id.trans_to_rd)
     TextView transToRd;
     @BindView(R.id.coadada)
-    FrameLayout coadada;
+    FrameLayout childContainer;
     @BindView(R.id.back)
     ImageView back;
     RelativeLayout rl_bbb;
@@ -77,10 +77,10 @@ public class WalletMainFragment extends BaseMvpFragment<WalletMainPresenter> imp
     private FragmentTransaction fragmentTransaction;
 
     public static WalletMainFragment getInstance() {
-        WalletMainFragment user = new WalletMainFragment();
+        WalletMainFragment fragment = new WalletMainFragment();
         Bundle bundle = new Bundle();
-        user.setArguments(bundle);
-        return user;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -134,17 +134,17 @@ public class WalletMainFragment extends BaseMvpFragment<WalletMainPresenter> imp
                 startFragment(ScoreHisListFragment.getInstance(),true);
                 break;
             case R.id.back://返回
-                zzz.setVisibility(View.VISIBLE);
+                summaryLayout.setVisibility(View.VISIBLE);
                 rl_bottom_lay.setVisibility(View.VISIBLE);
-                coadada.setVisibility(View.GONE);
+                childContainer.setVisibility(View.GONE);
                 back.setVisibility(View.GONE);
                 my_wallet.setText("我的钱包");
                 // Reloading on back makes balances changed by a recharge or exchange show up.
                 getData();
                 break;
             case R.id.recharge_now://R币充值
-                zzz.setVisibility(View.GONE);
-                coadada.setVisibility(View.VISIBLE);
+                summaryLayout.setVisibility(View.GONE);
+                childContainer.setVisibility(View.VISIBLE);
                 my_wallet.setText("R币充值");
                 rl_bottom_lay.setVisibility(View.GONE);
                 back.setVisibility(View.VISIBLE);
@@ -158,8 +158,8 @@ public class WalletMainFragment extends BaseMvpFragment<WalletMainPresenter> imp
 
                 break;
             case R.id.trans_to_rd://兑换R点
-                zzz.setVisibility(View.GONE);
-                coadada.setVisibility(View.VISIBLE);
+                summaryLayout.setVisibility(View.GONE);
+                childContainer.setVisibility(View.VISIBLE);
                 my_wallet.setText("R点兑换");
                 back.setVisibility(View.VISIBLE);
                 rl_bottom_lay.setVisibility(View.GONE);
@@ -186,18 +186,18 @@ public class WalletMainFragment extends BaseMvpFragment<WalletMainPresenter> imp
         int x1 = x + width / 2;
         int y1 = y + height / 2;
         int v = x1 - DisplayUtil.dip2px(getActivity(), 282) / 2;
-        ImageView imageView1 = new ImageView(getActivity());
-        Drawable drable = Utils.getDrawble(getActivity(), R.drawable.aa);
-        imageView1.setImageDrawable(drable);
+        ImageView popupImage = new ImageView(getActivity());
+        Drawable drawable = Utils.getDrawble(getActivity(), R.drawable.aa);
+        popupImage.setImageDrawable(drawable);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(0, 0);
         layoutParams.width = DisplayUtil.dip2px(getActivity(), 282);
         layoutParams.height = DisplayUtil.dip2px(getActivity(), 77);
         layoutParams.leftMargin = v + 2;
         layoutParams.topMargin = y1 + 2;
-        imageView1.setLayoutParams(layoutParams);
+        popupImage.setLayoutParams(layoutParams);
         // Earlier popups are removed, so repeated taps show a single image.
         rl_d.removeAllViews();
-        rl_d.addView(imageView1);
+        rl_d.addView(popupImage);
         rl_d.setVisibility(View.VISIBLE);
 
     }

@@ -37,8 +37,8 @@ public class WalletMainFragment_ViewBinding implements Unbinder {
     target.yuERb = Utils.findRequiredViewAsType(source, R.id.yu_e_rb, "field 'yuERb'", TextView.class);
     target.rDianValue = Utils.findRequiredViewAsType(source, R.id.r_dian_value, "field 'rDianValue'", TextView.class);
     target.timeRDianValue = Utils.findRequiredViewAsType(source, R.id.time_r_dian_value, "field 'timeRDianValue'", TextView.class);
-    target.coadada = Utils.findRequiredViewAsType(source, R.id.coadada, "field 'coadada'", FrameLayout.class);
-    target.zzz = Utils.findRequiredViewAsType(source, R.id.zzz, "field 'zzz'", LinearLayout.class);
+    target.childContainer = Utils.findRequiredViewAsType(source, R.id.coadada, "field 'childContainer'", FrameLayout.class);
+    target.summaryLayout = Utils.findRequiredViewAsType(source, R.id.zzz, "field 'summaryLayout'", LinearLayout.class);
     target.rl_bottom_lay = Utils.findRequiredViewAsType(source, R.id.rl_bottom_lay, "field 'rl_bottom_lay'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.time_r_dian_detail, "field 'timeRDianDetail' and method 'onViewClicked'");
     target.timeRDianDetail = Utils.castView(view, R.id.time_r_dian_detail, "field 'timeRDianDetail'", ImageView.class);
@@ -105,8 +105,8 @@ public class WalletMainFragment_ViewBinding implements Unbinder {
     target.yuERb = null;
     target.rDianValue = null;
     target.timeRDianValue = null;
-    target.coadada = null;
-    target.zzz = null;
+    target.childContainer = null;
+    target.summaryLayout = null;
     target.rl_bottom_lay = null;
     target.timeRDianDetail = null;
     target.rechargeNow = null;
