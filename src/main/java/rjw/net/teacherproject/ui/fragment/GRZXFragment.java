@@ -141,7 +141,7 @@ public class GRZXFragment extends BaseMvpFragment<GRZXPresenter> implements GRZX
 
         // Clearing the group fires onCheckedChanged with -1 once a listener is set, and that
         // unselects rb_per_info. The setSelected(true) must therefore come after it.
-        cancalRgSelect();
+        cancelRgSelect();
         rb_per_info.setSelected(true);
         replaceFragment(mPersonalFragment);
         // The main screen's sign check may have answered before this view was made.
@@ -166,7 +166,7 @@ public class GRZXFragment extends BaseMvpFragment<GRZXPresenter> implements GRZX
             case R.id.rb_per_info:
                 // Same order as in initView. Clearing the radio group unselects rb_per_info
                 // through onCheckedChanged, so it is reselected afterwards.
-                cancalRgSelect();
+                cancelRgSelect();
                 rb_per_info.setSelected(true);
                 if (mPersonalFragment == null) {
                     mPersonalFragment = PersonalFragment.getInstance();
@@ -200,7 +200,7 @@ public class GRZXFragment extends BaseMvpFragment<GRZXPresenter> implements GRZX
         rbCheckNew.setEnabled(isEnable);
     }
 
-    public void cancalRgSelect() {
+    public void cancelRgSelect() {
         mRgSecendItem.clearCheck();
     }
 
@@ -254,10 +254,10 @@ public class GRZXFragment extends BaseMvpFragment<GRZXPresenter> implements GRZX
      * 显示Fragment的方法
      * 如要切换显示则替换的Fragment
      */
-    private void replaceFragment(BaseFragment newFrahment) {
+    private void replaceFragment(BaseFragment fragment) {
         // Only the class is passed, so the instances built in initView are not themselves handed
         // to FragmentUtils.
-        FragmentUtils.changeFragment(fm, newFrahment.getClass(), R.id.rl_right_grzx, null);
+        FragmentUtils.changeFragment(fm, fragment.getClass(), R.id.rl_right_grzx, null);
     }
 
 
