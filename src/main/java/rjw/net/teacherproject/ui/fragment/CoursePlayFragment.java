@@ -143,7 +143,7 @@ public class CoursePlayFragment extends BaseMvpFragment<CoursePlayPresenter> imp
             // process.
             JZVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             playerListVideo.setUp(mData.get(0).getYunUrl()
-                    , 1, "");
+                    , JZVideoPlayer.SCREEN_LAYOUT_LIST, "");
             // A simulated tap on the start button begins playback without user action.
             playerListVideo.startButton.performClick();
         }
@@ -223,7 +223,7 @@ public class CoursePlayFragment extends BaseMvpFragment<CoursePlayPresenter> imp
         // position indexes mData directly, so it must be within the list the adapter was filled
         // from.
         playerListVideo.setUp(mData.get(position).getYunUrl()
-                , 1, "");
+                , JZVideoPlayer.SCREEN_LAYOUT_LIST, "");
         playerListVideo.startButton.performClick();
         // The payload makes this a partial update of that one row.
         mCourseAdapter.notifyItemChanged(position, "000000");

@@ -155,7 +155,7 @@ public class KCDetailFragment extends BaseMvpFragment<KCDetailPresenter> impleme
             mData.get(0).setSelect(true);
             //设置第一条数据的url
             JZVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-            playerListVideo.setUp(mData.get(0).getYunUrl(), 1, "");
+            playerListVideo.setUp(mData.get(0).getYunUrl(), JZVideoPlayer.SCREEN_LAYOUT_LIST, "");
             // Playback starts through the start button's own click handling, the same path as a
             // user tap.
             playerListVideo.startButton.performClick();
@@ -185,7 +185,7 @@ public class KCDetailFragment extends BaseMvpFragment<KCDetailPresenter> impleme
         String yunUrl = mData.get(position).getYunUrl();
         JZVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         if (!TextUtils.isEmpty(yunUrl)) {
-            playerListVideo.setUp(yunUrl, 1, "");
+            playerListVideo.setUp(yunUrl, JZVideoPlayer.SCREEN_LAYOUT_LIST, "");
             playerListVideo.startButton.performClick();
         }
         // A non-null payload asks RecyclerView for a partial rebind of just this row.
