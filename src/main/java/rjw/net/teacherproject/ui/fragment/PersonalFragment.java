@@ -100,7 +100,7 @@ public class PersonalFragment extends BaseFragment {
 
     private String sex = "0";
     private String otherid = "";
-    private long time2;
+    private long initTime;
     private String token, type, userId;
     private Call<ResponseBody> data;
     protected static Uri tempUri;
@@ -128,11 +128,11 @@ public class PersonalFragment extends BaseFragment {
         ButterKnife.bind(this, getView());
         try {
             // Stripping '-', ' ' and ':' from "yyyy-MM-dd HH:mm:ss" leaves a 14-digit
-            // yyyyMMddHHmmss number, which fits easily in a long. If parsing fails, time2 stays 0.
+            // yyyyMMddHHmmss number, which fits easily in a long. If parsing fails, initTime stays 0.
             String digits = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System
                     .currentTimeMillis())).replaceAll("-", "").replaceAll(" ", "").replaceAll(":",
                     "").trim();
-            time2 = Long.parseLong(digits);
+            initTime = Long.parseLong(digits);
         } catch (Exception e) {
             e.printStackTrace();
         }
