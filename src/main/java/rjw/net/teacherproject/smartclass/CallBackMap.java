@@ -9,19 +9,19 @@ import rjw.net.teacherproject.smartclass.IFace.OnDataCallBackListener;
  * Process-wide registry from command id to response handler. Nothing fills it: handlers go into
  * WorkMap, which the dispatch reads.
  */
-public class WhatFucks {
-    private WhatFucks(){}
+public class CallBackMap {
+    private CallBackMap(){}
     private static Map<Integer, OnDataCallBackListener> map;
-    private static volatile WhatFucks singleton;
+    private static volatile CallBackMap singleton;
 
-    public static WhatFucks getInstance() {
+    public static CallBackMap getInstance() {
         if (singleton == null) {
-            synchronized (WhatFucks.class) {
+            synchronized (CallBackMap.class) {
                 if (singleton == null) {
                     if (map == null) {
                         map = new HashMap<>();
                     }
-                    singleton = new WhatFucks();
+                    singleton = new CallBackMap();
                 }
             }
         }
