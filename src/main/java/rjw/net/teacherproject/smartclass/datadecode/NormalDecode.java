@@ -76,7 +76,7 @@ public class NormalDecode implements IDataDecode {
                 b = joined;
                 len = joined.length;
             }
-            if (len < 16) {
+            if (len < Header.HEADER_LENGTH) {
                 pending = Arrays.copyOf(b, len);
                 return;
             }
@@ -89,7 +89,7 @@ public class NormalDecode implements IDataDecode {
             responseHeader.header_len = NetDecode.DecodeShort(localByte_header_len);
             // Header lengths above 16 stop decoding; the fixed offsets below assume a 16-byte
             // header.
-            if (responseHeader.header_len > 16) {
+            if (responseHeader.header_len > Header.HEADER_LENGTH) {
                 return;
             }
 
@@ -112,7 +112,7 @@ public class NormalDecode implements IDataDecode {
             responseHeader.seqid = NetDecode.DecodeInt(localByte_seqid);
 
             byte[] localByte_body = new byte[responseHeader.body_len];
-            System.arraycopy(b, 16, localByte_body, 0, responseHeader.body_len);
+            System.arraycopy(b, Header.HEADER_LENGTH, localByte_body, 0, responseHeader.body_len);
             String body = new String(localByte_body, "GBK");
 
             body = body.replace("\n", "");

@@ -39,7 +39,7 @@ public class TcpDecodeThread extends Thread {
                     Frame frame = remainFrame != null ? remainFrame : mNormalDataReadQueue.takeFrame();
                     remainFrame = null;
                     LogUtils.d(tag, "取出一条原始数据，并开始解析header");
-                    if (frame.length < 16) {//header不完整，与下一条原始数据拼接后再解析
+                    if (frame.length < Header.HEADER_LENGTH) {//header不完整，与下一条原始数据拼接后再解析
                         Frame next = mNormalDataReadQueue.takeFrame();
                         byte[] joined = Arrays.copyOf(frame.data, frame.length + next.length);
                         System.arraycopy(next.data, 0, joined, frame.length, next.length);
@@ -47,7 +47,7 @@ public class TcpDecodeThread extends Thread {
                         continue;
                     }
                     Header header = DecodeUtil.getInstance().getHeader(frame);
-                    if (header.header_len > 16) {
+                    if (header.header_len > Header.HEADER_LENGTH) {
                         LogUtils.d(tag, "header解析错误");
                         return;
                     }

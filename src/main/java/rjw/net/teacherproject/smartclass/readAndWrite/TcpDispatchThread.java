@@ -9,6 +9,7 @@ import rjw.net.teacherproject.smartclass.Frame;
 import rjw.net.teacherproject.smartclass.IFace.IReadQueue;
 import rjw.net.teacherproject.smartclass.IFace.OnDataCallBackListener;
 import rjw.net.teacherproject.smartclass.WorkMap;
+import rjw.net.teacherproject.smartclass.bean.Header;
 import rjw.net.teacherproject.smartclass.bean.Response;
 import rjw.net.teacherproject.smartclass.utils.FileUtils;
 
@@ -31,7 +32,7 @@ public class TcpDispatchThread extends Thread {
             LogUtils.d(tag, "拿到frame，开始解析");
             try {
                 byte[] data = new byte[frame.header.body_len];
-                System.arraycopy(frame.data, 16, data, 0, frame.header.body_len);
+                System.arraycopy(frame.data, Header.HEADER_LENGTH, data, 0, frame.header.body_len);
                 String str = new String(data, "GBK");
                 //body解析
                 LogUtils.d(tag, "body解析正确   body==" + str);
