@@ -17,8 +17,7 @@ public class NetDecode {
      * Big-endian with both bytes masked: {0x01, 0x02} gives 0x0102, which is 258.
      */
     public static short hBytesToShort(byte[] b) {
-        short i = (short) (((b[0] & 0xff) << 8) | b[1] & 0xff);
-        return i;
+        return (short) (((b[0] & 0xff) << 8) | b[1] & 0xff);
     }
 
     private static int getUnsignedIntt(int data) { //取int的低8位

@@ -52,8 +52,8 @@ public class NormalEncode implements IDataEncode {
         // throws here; frame_len marks the part in use.
         System.arraycopy(body_byte, 0, arrayOfByte, header_byte.length, body_byte.length);
 
-        long frame_len = header_byte.length + body_byte.length;
+        int frame_len = header_byte.length + body_byte.length;
 
-        return new Frame(arrayOfByte, (int) frame_len);
+        return new Frame(arrayOfByte, frame_len);
     }
 }

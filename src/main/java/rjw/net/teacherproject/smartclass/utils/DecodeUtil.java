@@ -51,8 +51,7 @@ public class DecodeUtil {
     }
 
     public String getBody(Frame recvFrame) {
-        String resultJsonStr = "";
-        return resultJsonStr;
+        return "";
     }
 
 }
