@@ -10,7 +10,7 @@ public class NetDecode {
     }
 
     public static int DecodeInt(byte[] b) {
-        return byteArrayToInt2(b);
+        return byteArrayToInt(b);
     }
 
     /**
@@ -20,7 +20,7 @@ public class NetDecode {
         return (short) (((b[0] & 0xff) << 8) | b[1] & 0xff);
     }
 
-    private static int getUnsignedIntt(int data) { //取int的低8位
+    private static int getLowByte(int data) { //取int的低8位
         return data & 0xFF;
     }
 
@@ -28,7 +28,7 @@ public class NetDecode {
      * Reads the first four bytes big-endian; with fewer than four, the exception is logged and 0
      * is returned.
      */
-    public static int byteArrayToInt2(byte[] b) {
+    public static int byteArrayToInt(byte[] b) {
         ByteArrayInputStream bais = new ByteArrayInputStream(b);
         DataInputStream dis = new DataInputStream(bais);
         int s = 0;
@@ -54,7 +54,7 @@ public class NetDecode {
     /**
      * Keeps only the low 8 bits of b as 0 to 255, so -1 gives 255.
      */
-    public static int aaa(int b) {
+    public static int toUnsignedByte(int b) {
         byte[] data = new byte[1];
         data[0] = (byte) b;
         ByteArrayInputStream bais = new ByteArrayInputStream(data);
