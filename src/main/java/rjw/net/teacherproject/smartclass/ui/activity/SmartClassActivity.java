@@ -415,9 +415,9 @@ public class SmartClassActivity extends BaseMvpActivity<SmartClassPresenter> imp
                     // The app list request carries an empty body. Only cmd_id tells the receiver
                     // what to do.
                     header.cmd_id = CmdNumber.MSGCMD_C2S_GETAPPLIST_REQ;
-                    BaseRequestBody bodyTemp = new BaseRequestBody();
+                    BaseRequestBody body = new BaseRequestBody();
                     request.setHeader(header);
-                    request.setBody(bodyTemp);
+                    request.setBody(body);
                     tcpSender.sendData(request);
                 }
             }
@@ -445,21 +445,21 @@ public class SmartClassActivity extends BaseMvpActivity<SmartClassPresenter> imp
         // TaskInfoUpload tells them apart.
         adapter.setAppManagerListener(new AppManagerAdapter.AppManagerListener() {
             @Override
-            public void appRun(TaskInfoUpload uploadTotalMemory) {
-                sendData(CmdNumber.MSGCMD_C2S_HANDLEAPP_REQ, uploadTotalMemory);
+            public void appRun(TaskInfoUpload appInfo) {
+                sendData(CmdNumber.MSGCMD_C2S_HANDLEAPP_REQ, appInfo);
             }
 
             @Override
-            public void appStop(TaskInfoUpload uploadTotalMemory) {
-                sendData(CmdNumber.MSGCMD_C2S_HANDLEAPP_REQ, uploadTotalMemory);
+            public void appStop(TaskInfoUpload appInfo) {
+                sendData(CmdNumber.MSGCMD_C2S_HANDLEAPP_REQ, appInfo);
             }
 
             @Override
-            public void appUninstall(TaskInfoUpload uploadTotalMemory) {
-                sendData(CmdNumber.MSGCMD_C2S_HANDLEAPP_REQ, uploadTotalMemory);
+            public void appUninstall(TaskInfoUpload appInfo) {
+                sendData(CmdNumber.MSGCMD_C2S_HANDLEAPP_REQ, appInfo);
             }
         });
-        adapter.setData(mockData());
+        adapter.setData(getInstalledApps());
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -467,7 +467,7 @@ public class SmartClassActivity extends BaseMvpActivity<SmartClassPresenter> imp
     /**
      * app_id is filled from getApp_bag and handle_type from getType of the selected entry.
      */
-    private void sendData(int cmdId, TaskInfoUpload info_come_from_server) {
+    private void sendData(int cmdId, TaskInfoUpload appInfo) {
         if (tcpSender != null) {
             Request request = new Request();
             Header header = new Header();
@@ -476,14 +476,14 @@ public class SmartClassActivity extends BaseMvpActivity<SmartClassPresenter> imp
             HandleBody body = new HandleBody();
 
 
-            body.setApp_id(info_come_from_server.getApp_bag());
-            body.setHandle_type(info_come_from_server.getType());
+            body.setApp_id(appInfo.getApp_bag());
+            body.setHandle_type(appInfo.getType());
             request.setBody(body);
             tcpSender.sendData(request);
         }
     }
 
-    private List<TaskInfoUpload> mockData() {
+    private List<TaskInfoUpload> getInstalledApps() {
 
         // The list shows packages installed on this device, not data received from the server.
         return SystemUtil.getUploadInstalledPackage(this);
@@ -525,15 +525,15 @@ public class SmartClassActivity extends BaseMvpActivity<SmartClassPresenter> imp
                     Gson gson = new Gson();
                     if (flag.equals("bj")) {
                         teacher_bj = gson.fromJson(json, Teacher_BJ.class);
-                        String resultBean = "";
+                        String subjects = "";
                         // Subject names are joined with "/". The trailing slash is cut below, so
                         // ["Math","Art"] becomes "Math/Art/" and then "Math/Art".
                         for (Teacher_BJ.ResultBean r : teacher_bj.getResult()) {
-                            resultBean = resultBean +r.getSubjectName()+ "/";
+                            subjects = subjects +r.getSubjectName()+ "/";
                         }
                         // If the list is empty, substring(0, -1) throws. The catch then leaves
                         // tv_object unchanged.
-                        tv_object.setText(resultBean.substring(0,resultBean.length()-1));
+                        tv_object.setText(subjects.substring(0,subjects.length()-1));
                     }
 
                 } catch (Exception e) {
