@@ -61,7 +61,7 @@ public class SmartClassService extends Service {
 
     /**
      * The bar is shown only while the app is in the foreground. Each button queues a command
-     * through sendQDCmd.
+     * through sendCmd.
      */
     public void showFloatView(Context context) {
         EasyFloat.with(context)
@@ -86,48 +86,48 @@ public class SmartClassService extends Service {
                     });
 
                     // A true flag means the next click sends START and a false flag means STOP.
-                    // The flag flips after every click, whether or not sendQDCmd queued anything.
+                    // The flag flips after every click, whether or not sendCmd queued anything.
                     answerFirst.setOnClickListener(v -> {
                         if (isAnswerFirst) {
-                            sendQDCmd(CmdNumber.MSGCMD_C2S_STARTQD_REQ);
+                            sendCmd(CmdNumber.MSGCMD_C2S_STARTQD_REQ);
                         } else {
-                            sendQDCmd(CmdNumber.MSGCMD_C2S_STOPQD_REQ);
+                            sendCmd(CmdNumber.MSGCMD_C2S_STOPQD_REQ);
                         }
                         isAnswerFirst = !isAnswerFirst;
                     });
 
                     randomAnswer.setOnClickListener(v -> {
                         if (isRandomAnswer) {
-                            sendQDCmd(CmdNumber.MSGCMD_C2S_STARTRANDOM_REQ);
+                            sendCmd(CmdNumber.MSGCMD_C2S_STARTRANDOM_REQ);
                         } else {
-                            sendQDCmd(CmdNumber.MSGCMD_C2S_STOPRANDOM_REQ);
+                            sendCmd(CmdNumber.MSGCMD_C2S_STOPRANDOM_REQ);
                         }
                         isRandomAnswer = !isRandomAnswer;
                     });
 
                     lockScreen.setOnClickListener(v -> {
                         if (isLockScreen) {
-                            sendQDCmd(CmdNumber.MSGCMD_C2S_STARTLOCKSCREEN_REQ);
+                            sendCmd(CmdNumber.MSGCMD_C2S_STARTLOCKSCREEN_REQ);
                         } else {
-                            sendQDCmd(CmdNumber.MSGCMD_C2S_STOPLOCKSCREEN_REQ);
+                            sendCmd(CmdNumber.MSGCMD_C2S_STOPLOCKSCREEN_REQ);
                         }
                         isLockScreen = !isLockScreen;
                     });
 
                     recordScreen.setOnClickListener(v -> {
                         if (isRecordScreen) {
-                            sendQDCmd(CmdNumber.MSGCMD_C2S_STARTRECORDSCREEN_REQ);
+                            sendCmd(CmdNumber.MSGCMD_C2S_STARTRECORDSCREEN_REQ);
                         } else {
-                            sendQDCmd(CmdNumber.MSGCMD_C2S_STOPRECORDSCREEN_REQ);
+                            sendCmd(CmdNumber.MSGCMD_C2S_STOPRECORDSCREEN_REQ);
                         }
                         isRecordScreen = !isRecordScreen;
                     });
 
                     shutdown.setOnClickListener(v -> {
                         if (isShutdown) {
-                            sendQDCmd(CmdNumber.MSGCMD_C2S_STARTSHUTDOWN_REQ);
+                            sendCmd(CmdNumber.MSGCMD_C2S_STARTSHUTDOWN_REQ);
                         } else {
-                            sendQDCmd(CmdNumber.MSGCMD_C2S_STOPSHUTDOWN_REQ);
+                            sendCmd(CmdNumber.MSGCMD_C2S_STOPSHUTDOWN_REQ);
                         }
                         isShutdown = !isShutdown;
                     });
@@ -139,11 +139,11 @@ public class SmartClassService extends Service {
      * Commands are dropped until connectToServerService has created tcpSender. The body is an
      * empty BaseRequestBody, so only header.cmd_id tells commands apart.
      */
-    private void sendQDCmd(int cmd_id) {
+    private void sendCmd(int cmdId) {
         if (tcpSender != null) {
             Request request = new Request();
             Header header = new Header();
-            header.cmd_id = cmd_id;
+            header.cmd_id = cmdId;
             //Requestbody
             BaseRequestBody body = new BaseRequestBody();
             request.setHeader(header);
@@ -185,7 +185,7 @@ public class SmartClassService extends Service {
         }
 
         @Override
-        public void onSocketConnectFail(String s) {
+        public void onSocketConnectFail(String err) {
             System.out.println("onSocketConnectFail");
             // Clearing the flag lets the next connectToServerService call retry the connection.
             isInitSuccess = false;
@@ -207,7 +207,7 @@ public class SmartClassService extends Service {
 
 
         @Override
-        public void onTcpConnectFail(String s) {
+        public void onTcpConnectFail(String err) {
             System.out.println("onTcpConnectFail");
             if (listenerToActivity != null) {
                 listenerToActivity.onError();
@@ -288,7 +288,7 @@ public class SmartClassService extends Service {
      */
     public void initCallBack() {
         WorkMap.getInstance().put(CmdNumber.MSGCMD_S2C_LOGIN_RESP, (response) -> {
-            LoginBaseResponse loginBaseRequest = GsonUtils.fromJson(response.body, LoginBaseResponse.class);
+            LoginBaseResponse loginBaseResponse = GsonUtils.fromJson(response.body, LoginBaseResponse.class);
             ToastUtils.showLong("老师加入成功");
         });
         WorkMap.getInstance().put(CmdNumber.MSGCMD_S2C_KICKOUT_NOTICE, (response) -> {
