@@ -110,21 +110,21 @@ public class FileUtils {
 
     }
 
-    private String getFileType(String paramString) {
-        String str = "";
-        if (TextUtils.isEmpty(paramString)) {
+    private String getFileType(String fileName) {
+        String type = "";
+        if (TextUtils.isEmpty(fileName)) {
             Log.d("print", "paramString---->null");
-            return str;
+            return type;
         }
-        Log.d("print", "paramString:" + paramString);
-        int i = paramString.lastIndexOf('.');
-        if (i <= -1) {
+        Log.d("print", "paramString:" + fileName);
+        int dotIndex = fileName.lastIndexOf('.');
+        if (dotIndex <= -1) {
             Log.d("print", "i <= -1");
-            return str;
+            return type;
         }
-        str = paramString.substring(i + 1);
-        Log.d("print", "paramString.substring(i + 1)------>" + str);
-        return str;
+        type = fileName.substring(dotIndex + 1);
+        Log.d("print", "paramString.substring(i + 1)------>" + type);
+        return type;
     }
 
     /**
@@ -186,8 +186,8 @@ public class FileUtils {
                     fileListBean.setPackageName(id);
                     String path_str = files[i].getAbsolutePath();
                     // The file name is the last "/" segment of the absolute path.
-                    String[] strs = path_str.split("/");
-                    String name = strs[strs.length - 1];
+                    String[] segments = path_str.split("/");
+                    String name = segments[segments.length - 1];
                     String timeStr = "";
                     try {
                         // The first 13 characters of the name are parsed as a long. For example,
@@ -228,8 +228,8 @@ public class FileUtils {
 
         Collections.sort(list, new Comparator<FileListBean>() {
             @Override
-            public int compare(FileListBean mFileListBean, FileListBean file1) {
-                return mFileListBean.compareTo(file1);
+            public int compare(FileListBean first, FileListBean second) {
+                return first.compareTo(second);
             }
         });
 
@@ -244,7 +244,7 @@ public class FileUtils {
      * Does nothing for a null or missing file. The MIME type comes from the extension and is null
      * when the extension is unknown.
      */
-    public static void openFile(Context mContext, File file) {
+    public static void openFile(Context context, File file) {
 
         if (!isFileExists(file)) {
             return;
@@ -256,7 +256,7 @@ public class FileUtils {
             String mimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(type);
             intent.setDataAndType(Uri.fromFile(file), mimetype);
             //跳转
-            mContext.startActivity(intent);
+            context.startActivity(intent);
         } catch (Exception e) {
             // Any failure to start the viewer, such as no app handling the type, is only printed.
             e.printStackTrace();
