@@ -72,14 +72,14 @@ public class TcpConnection implements OnOutputDataListener, OnInputDataListener 
      * lost link and clears isInitSuccess.
      */
     @Override
-    public void socketOutputDisconnect(String value) {
+    public void socketOutputDisconnect(String reason) {
         if(mConnectListener!=null){
             mConnectListener.onSocketConnectFail("链接断开");
         }
     }
 
     @Override
-    public void socketInputDisconnect(String s) {
+    public void socketInputDisconnect(String reason) {
         if(mConnectListener!=null){
             mConnectListener.onSocketConnectFail("链接断开");
         }

@@ -84,22 +84,22 @@ public class NormalDecode implements IDataDecode {
             responseHeader.version = b[0];
             responseHeader.format = b[1];
 
-            byte[] localByte_header_len = new byte[2];
-            System.arraycopy(b, 2, localByte_header_len, 0, 2);
-            responseHeader.header_len = NetDecode.DecodeShort(localByte_header_len);
+            byte[] headerLenBytes = new byte[2];
+            System.arraycopy(b, 2, headerLenBytes, 0, 2);
+            responseHeader.header_len = NetDecode.DecodeShort(headerLenBytes);
             // Header lengths above 16 stop decoding; the fixed offsets below assume a 16-byte
             // header.
             if (responseHeader.header_len > Header.HEADER_LENGTH) {
                 return;
             }
 
-            byte[] localByte_cmd_id = new byte[4];
-            System.arraycopy(b, 4, localByte_cmd_id, 0, 4);
-            responseHeader.cmd_id = NetDecode.DecodeInt(localByte_cmd_id);
+            byte[] cmdIdBytes = new byte[4];
+            System.arraycopy(b, 4, cmdIdBytes, 0, 4);
+            responseHeader.cmd_id = NetDecode.DecodeInt(cmdIdBytes);
 
-            byte[] localByte_body_len = new byte[4];
-            System.arraycopy(b, 8, localByte_body_len, 0, 4);
-            responseHeader.body_len = NetDecode.DecodeInt(localByte_body_len);
+            byte[] bodyLenBytes = new byte[4];
+            System.arraycopy(b, 8, bodyLenBytes, 0, 4);
+            responseHeader.body_len = NetDecode.DecodeInt(bodyLenBytes);
 
             // 包头加包体超过本次数据，先存下来，等下次数据到来后拼接
             if (responseHeader.header_len + responseHeader.body_len > len) {
@@ -107,13 +107,13 @@ public class NormalDecode implements IDataDecode {
                 return;
             }
 
-            byte[] localByte_seqid = new byte[4];
-            System.arraycopy(b, 12, localByte_seqid, 0, 4);
-            responseHeader.seqid = NetDecode.DecodeInt(localByte_seqid);
+            byte[] seqidBytes = new byte[4];
+            System.arraycopy(b, 12, seqidBytes, 0, 4);
+            responseHeader.seqid = NetDecode.DecodeInt(seqidBytes);
 
-            byte[] localByte_body = new byte[responseHeader.body_len];
-            System.arraycopy(b, Header.HEADER_LENGTH, localByte_body, 0, responseHeader.body_len);
-            String body = new String(localByte_body, "GBK");
+            byte[] bodyBytes = new byte[responseHeader.body_len];
+            System.arraycopy(b, Header.HEADER_LENGTH, bodyBytes, 0, responseHeader.body_len);
+            String body = new String(bodyBytes, "GBK");
 
             body = body.replace("\n", "");
 

@@ -46,14 +46,14 @@ public class NormalEncode implements IDataEncode {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        byte[] arrayOfByte = new byte[CmdNumber.buffer_size];
-        System.arraycopy(header_byte, 0, arrayOfByte, 0, header_byte.length);
+        byte[] frameBytes = new byte[CmdNumber.buffer_size];
+        System.arraycopy(header_byte, 0, frameBytes, 0, header_byte.length);
         // The array is always buffer_size long, so a header plus body larger than buffer_size
         // throws here; frame_len marks the part in use.
-        System.arraycopy(body_byte, 0, arrayOfByte, header_byte.length, body_byte.length);
+        System.arraycopy(body_byte, 0, frameBytes, header_byte.length, body_byte.length);
 
         int frame_len = header_byte.length + body_byte.length;
 
-        return new Frame(arrayOfByte, frame_len);
+        return new Frame(frameBytes, frame_len);
     }
 }

@@ -39,18 +39,18 @@ public class NormalDataWriteQueue implements ISendQueue {
     }
 
     @Override
-    public void setFullQueueCount(int aFullCnt) {
-        mFullQueueCount = aFullCnt;
+    public void setFullQueueCount(int count) {
+        mFullQueueCount = count;
     }
 
 
-    public void putFrame(Frame aFrame) {
+    public void putFrame(Frame frame) {
 
         try {
             if (mFrameBuffer != null) {
                 mInFrameCount.getAndIncrement();
                 mTotalFrameCount.getAndIncrement();
-                mFrameBuffer.put(aFrame);
+                mFrameBuffer.put(frame);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -60,10 +60,10 @@ public class NormalDataWriteQueue implements ISendQueue {
 
     public Frame takeFrame() {
 
-        Frame lret = null;
+        Frame frame = null;
         try {
             if (mFrameBuffer != null) {
-                lret = mFrameBuffer.take();
+                frame = mFrameBuffer.take();
                 mOutFrameCount.getAndIncrement();
                 mTotalFrameCount.getAndDecrement();
             }
@@ -71,6 +71,6 @@ public class NormalDataWriteQueue implements ISendQueue {
             e.printStackTrace();
         }
 
-        return lret;
+        return frame;
     }
 }

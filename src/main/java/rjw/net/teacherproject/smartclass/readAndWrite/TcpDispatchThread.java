@@ -33,13 +33,13 @@ public class TcpDispatchThread extends Thread {
             try {
                 byte[] data = new byte[frame.header.body_len];
                 System.arraycopy(frame.data, Header.HEADER_LENGTH, data, 0, frame.header.body_len);
-                String str = new String(data, "GBK");
+                String body = new String(data, "GBK");
                 //body解析
-                LogUtils.d(tag, "body解析正确   body==" + str);
-                str = str.replace("\n", "");
+                LogUtils.d(tag, "body解析正确   body==" + body);
+                body = body.replace("\n", "");
                 Response response = new Response();
                 response.header = frame.header;
-                response.body = str;
+                response.body = body;
                 FileUtils.outputFile("数据组装完成,开始发送至主线程");
                 if (handler != null) {
                     Message msg = new Message();

@@ -23,9 +23,9 @@ public class TcpReadThread extends Thread {
     private TcpDecodeThread tcpDecodeThread;
     private Header responseHeader;
 
-    public TcpReadThread(InputStream inputStream, IReadQueue mIQueue, IDataDecode iDataDecode, TcpDecodeThread tcpDecodeThread, RealDataReadQueue realDataReadQueue) {
+    public TcpReadThread(InputStream inputStream, IReadQueue readQueue, IDataDecode iDataDecode, TcpDecodeThread tcpDecodeThread, RealDataReadQueue realDataReadQueue) {
         this.inputStream = inputStream;
-        this.mIQueue = mIQueue;
+        this.mIQueue = readQueue;
         this.iDataDecode = iDataDecode;
         startFlag = true;
         this.tcpDecodeThread = tcpDecodeThread;

@@ -17,9 +17,9 @@ public class TcpWriteThread extends Thread implements ITcpWrite {
 
     private OnOutputDataListener mOutPutListener;
 
-    public TcpWriteThread(OutputStream mOutputStream, ISendQueue iqueue) {
-        this.mIQueue = iqueue;
-        this.mOutputStream = mOutputStream;
+    public TcpWriteThread(OutputStream outputStream, ISendQueue sendQueue) {
+        this.mIQueue = sendQueue;
+        this.mOutputStream = outputStream;
         startFlag = true;
     }
 
