@@ -16,10 +16,10 @@ public class TcpDecodeThread extends Thread {
     private IReadQueue mNormalDataReadQueue;
     private boolean nextByteIsBeginWithHeader = true;
 
-    private byte[] localCatchByte;
+    private byte[] localCacheByte;
 
-    private int localCatchLength;
-    private Header localCatchHeader;
+    private int localCacheLength;
+    private Header localCacheHeader;
     /**
      * 上一条原始数据拆分后剩余的部分，先于队列中更新的数据解析
      */
@@ -68,9 +68,9 @@ public class TcpDecodeThread extends Thread {
                         byte[] data = new byte[header.header_len + header.body_len];
                         LogUtils.d(tag, "将数据存储下来先");
                         System.arraycopy(frame.data, 0, data, 0, frame.length);
-                        localCatchLength = frame.length;
-                        localCatchHeader = DecodeUtil.getInstance().getHeader(frame);
-                        localCatchByte = data;
+                        localCacheLength = frame.length;
+                        localCacheHeader = DecodeUtil.getInstance().getHeader(frame);
+                        localCacheByte = data;
                         nextByteIsBeginWithHeader = false;
                         continue;
                     } else {//如果比一条数据流要长，需要继续找出一条数据来。
@@ -84,21 +84,21 @@ public class TcpDecodeThread extends Thread {
                 } else {
                     Frame frame = mNormalDataReadQueue.takeFrame();
                     LogUtils.d(tag, "上条数据的长度不对，先存下来了，本条数据需要和上条数据拼接一下");
-                    int lastLength = localCatchByte.length - localCatchLength;
+                    int lastLength = localCacheByte.length - localCacheLength;
                     if (lastLength == frame.length) {
                         LogUtils.d(tag, "上条数据的长度不对，先存下来了，本条数据需要和上条数据拼接一下");
-                        System.arraycopy(frame.data, 0, localCatchByte, localCatchLength, frame.length);
-                        Frame itemFrame = new Frame(localCatchByte, localCatchHeader.header_len, localCatchHeader);
+                        System.arraycopy(frame.data, 0, localCacheByte, localCacheLength, frame.length);
+                        Frame itemFrame = new Frame(localCacheByte, localCacheHeader.header_len, localCacheHeader);
                         mRealDataReadQueue.putFrame(itemFrame);
                         reset();
 
                     } else if (lastLength >= frame.length) {//上一条原生数据流的长度，还是小于一条完整的数据的长度，继续缓存，拼接
-                        System.arraycopy(frame.data, 0, localCatchByte, localCatchLength, frame.length);
-                        localCatchLength = localCatchLength + frame.length;
+                        System.arraycopy(frame.data, 0, localCacheByte, localCacheLength, frame.length);
+                        localCacheLength = localCacheLength + frame.length;
                         nextByteIsBeginWithHeader = false;
                     } else {//拼接成功一条完整的消息
-                        System.arraycopy(frame.data, 0, localCatchByte, localCatchLength, lastLength);
-                        Frame itemFrame = new Frame(localCatchByte, localCatchHeader.header_len, localCatchHeader);
+                        System.arraycopy(frame.data, 0, localCacheByte, localCacheLength, lastLength);
+                        Frame itemFrame = new Frame(localCacheByte, localCacheHeader.header_len, localCacheHeader);
                         mRealDataReadQueue.putFrame(itemFrame);
 
                         //剩余部分从header开始，重新作为一条数据走本环节
@@ -141,9 +141,9 @@ public class TcpDecodeThread extends Thread {
     }
 
     public void reset() {
-        localCatchByte = null;
-        localCatchHeader = null;
-        localCatchLength = 0;
+        localCacheByte = null;
+        localCacheHeader = null;
+        localCacheLength = 0;
         nextByteIsBeginWithHeader = true;
     }
 
