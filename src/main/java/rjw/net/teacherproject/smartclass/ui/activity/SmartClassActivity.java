@@ -115,7 +115,7 @@ public class SmartClassActivity extends BaseMvpActivity<SmartClassPresenter> imp
     /**
      * Holds the last Retrofit call built by httpPost. Only the "bj" flag assigns it.
      */
-    private Call<ResponseBody> data;
+    private Call<ResponseBody> call;
 
 
     @Override
@@ -509,9 +509,9 @@ public class SmartClassActivity extends BaseMvpActivity<SmartClassPresenter> imp
 
     public void httpPost(String flag) {
         if (flag.equals("bj")) {
-            data = RetrofitBean.getApi2().getBj(userBean.getToken());
+            call = RetrofitBean.getApi2().getBj(userBean.getToken());
         }
-        data.enqueue(new SimpleCallBack(flag) {
+        call.enqueue(new SimpleCallBack(flag) {
 
             @Override
             protected void showData(String s) {
