@@ -9,6 +9,7 @@ import rjw.net.teacherproject.smartclass.Frame;
 import rjw.net.teacherproject.smartclass.IFace.IReadQueue;
 import rjw.net.teacherproject.smartclass.IFace.OnDataCallBackListener;
 import rjw.net.teacherproject.smartclass.WorkMap;
+import rjw.net.teacherproject.smartclass.bean.Header;
 import rjw.net.teacherproject.smartclass.bean.Response;
 import rjw.net.teacherproject.smartclass.utils.FileUtils;
 
@@ -31,14 +32,14 @@ public class TcpDispatchThread extends Thread {
             LogUtils.d(tag, "拿到frame，开始解析");
             try {
                 byte[] data = new byte[frame.header.body_len];
-                System.arraycopy(frame.data, 16, data, 0, frame.header.body_len);
-                String str = new String(data, "GBK");
+                System.arraycopy(frame.data, Header.HEADER_LENGTH, data, 0, frame.header.body_len);
+                String body = new String(data, "GBK");
                 //body解析
-                LogUtils.d(tag, "body解析正确   body==" + str);
-                str = str.replace("\n", "");
+                LogUtils.d(tag, "body解析正确   body==" + body);
+                body = body.replace("\n", "");
                 Response response = new Response();
                 response.header = frame.header;
-                response.body = str;
+                response.body = body;
                 FileUtils.outputFile("数据组装完成,开始发送至主线程");
                 if (handler != null) {
                     Message msg = new Message();
