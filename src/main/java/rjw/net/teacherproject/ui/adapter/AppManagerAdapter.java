@@ -42,7 +42,7 @@ public class AppManagerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final  ViewHolder viewHolder= (ViewHolder) holder;
-        ((ViewHolder) holder).mTextView.setText(mData.get(position).getApp_name());
+        viewHolder.mTextView.setText(mData.get(position).getApp_name());
 
         // Each click passes along the item that is at the bound position when the click happens. A
         // listener must be set before any button is pressed.

@@ -83,10 +83,10 @@ public class GridListAWithTitledapter extends RecyclerView.Adapter<SuperViewHold
     public void onBindViewHolder(SuperViewHolder holder, final int position) {
 
         if (holder instanceof TitleHolder) {
-            TextView tvTitle = ((SuperViewHolder) holder).getView(R.id.tv_title);
+            TextView tvTitle = holder.getView(R.id.tv_title);
             tvTitle.setText(mDataList.get(position).getTitle());
         } else if (holder instanceof ContentHolder) {
-            ((SuperViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -98,9 +98,9 @@ public class GridListAWithTitledapter extends RecyclerView.Adapter<SuperViewHold
                 }
             });
             GridBean.ResultBean item = (GridBean.ResultBean) mDataList.get(position).getObject();
-            buton = ((SuperViewHolder) holder).getView(R.id.tv_item_text);
-            mImageView = ((SuperViewHolder) holder).getView(R.id.iv_back_img);
-            linear = ((SuperViewHolder) holder).getView(R.id.linear);
+            buton = holder.getView(R.id.tv_item_text);
+            mImageView = holder.getView(R.id.iv_back_img);
+            linear = holder.getView(R.id.linear);
             buton.setText(item.getName());
 
             // fromType "0" loads the local template and any other value the server one, with yuxi
