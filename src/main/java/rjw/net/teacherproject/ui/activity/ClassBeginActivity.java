@@ -1124,7 +1124,7 @@ public class ClassBeginActivity extends BaseActivity implements View.OnClickList
             switch (requestCode) {
                 case 1:
                     //Android 7.0以上直接上传拍照得到的文件，以下先裁剪
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         picture = new File(getExternalCacheDir() + "/image.jpg");
                         uri = FileProvider.getUriForFile(this, "rjw.net.teacherproject.fileprovider", picture);//FileProvider临时允许给uri读写权限
                         HttpPost(picture);

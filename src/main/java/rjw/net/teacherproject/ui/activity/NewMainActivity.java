@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -138,8 +139,7 @@ public class NewMainActivity extends BaseMvpActivity<NewMainPresenter> implement
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         fm = getSupportFragmentManager();
-        // 1: locked closed
-        mDrawerLayout.setDrawerLockMode(1);
+        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         mIvRoundHeader.setSelected(true);
         mDrawerLayout.setStatusBarBackgroundColor(Color.WHITE);
         mRbHome.setChecked(true);

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -122,7 +124,7 @@ public class NewWorkActivity extends BaseActivity {
             title = getIntent().getStringExtra("title");
             mWorkAdapter = new WorkAdapter(this, R.layout.new_work_item, "work");
             // 4 columns, vertical orientation
-            MyGridLayoutManager layoutManager = new MyGridLayoutManager(MyApplication.getContextObject(), 4, 1, false);
+            MyGridLayoutManager layoutManager = new MyGridLayoutManager(MyApplication.getContextObject(), 4, GridLayoutManager.VERTICAL, false);
             workRecycler.setLayoutManager(layoutManager);
             mLRecyclerViewAdapter = new LRecyclerViewAdapter(mWorkAdapter);
             workRecycler.setAdapter(mLRecyclerViewAdapter);

@@ -477,7 +477,7 @@ public class QiangdaActivity extends Activity implements ColorPickerDialog.OnCol
             // Static, so all instances share it. It is only used by the pre-N branch and the crop
             // step.
             QiangdaActivity.tempUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "image.jpg"));
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果在Android7.0以上,使用FileProvider获取Uri
                 // This authority must match a FileProvider declared in the manifest, or
                 // getUriForFile throws.
@@ -515,10 +515,10 @@ public class QiangdaActivity extends Activity implements ColorPickerDialog.OnCol
         switch (requestCode) {
             case 1:
                 if (resultCode == RESULT_OK) {
-                    // > 23 is the same split as >= N in takePic, so each branch reads the file
+                    // > M is the same split as >= N in takePic, so each branch reads the file
                     // that branch wrote. Newer versions upload the photo directly. Older ones go
                     // through cropping and upload when request 2 returns.
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         picture = new File(QiangdaActivity.this.getExternalCacheDir() + "/img.jpg");
                         uri = FileProvider.getUriForFile(QiangdaActivity.this, "rjw.net.teacherproject.fileprovider", picture);
                         HttpPost(picture, "");
@@ -534,7 +534,7 @@ public class QiangdaActivity extends Activity implements ColorPickerDialog.OnCol
             case 2:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
-                        if (Build.VERSION.SDK_INT > 23) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             saveView(data);
                         } else {
                             if (picture != null) {

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -50,7 +52,7 @@ public class TableActivity extends BaseMvpActivity<TablePresenter> implements Ta
         classTable.addItemDecoration(mDivider);
         classTable.setHasFixedSize(true);
         // 8 列，纵向排列
-        MyGridLayoutManager mGridLayoutManager = new MyGridLayoutManager(MyApplication.getContextObject(), 8, 1, false);
+        MyGridLayoutManager mGridLayoutManager = new MyGridLayoutManager(MyApplication.getContextObject(), 8, GridLayoutManager.VERTICAL, false);
         classTable.setLayoutManager(mGridLayoutManager);
         classTable.setPullRefreshEnabled(false);
         mTodayCouresAdapter=new TodayCouresAdapter(this);
