@@ -19,7 +19,7 @@ public  class OnlineLearnActivity extends BaseActivity implements  OnWebLoadList
 
     private String TAG="sty";
 
-    private X5Webview   x5Webview;
+    private X5Webview x5Webview;
 
 
     @Override
@@ -38,7 +38,7 @@ public  class OnlineLearnActivity extends BaseActivity implements  OnWebLoadList
         Log.d(TAG, "initView: ");
         // setListener, getData, onActivityResult and onDestroy all use x5Webview without a null
         // check. The view must be found and initialised here.
-        x5Webview =                   findViewById(R.id.webview);
+        x5Webview = findViewById(R.id.webview);
         x5Webview.init();
 
     }

@@ -68,18 +68,17 @@ public class TableActivity extends BaseMvpActivity<TablePresenter> implements Ta
     }
 
     @Override
-        public void setListener() {
+    public void setListener() {
 
-        }
+    }
 
     @Override
     public void getData() {
         mPresenter.getDadaList();
     }
     public View getHeaderView() {
-        View view = LayoutInflater.from(MyApplication.getContextObject()).inflate(R.layout.classtable_top,
+        return LayoutInflater.from(MyApplication.getContextObject()).inflate(R.layout.classtable_top,
                 null, false);
-        return view;
     }
 
     @OnClick(R.id.back)

@@ -50,8 +50,7 @@ public class CourseAdapter extends BaseListAdapter<CourseXX.ResultBean.SectionBe
     @Override
     public void bindData(SuperViewHolder holder, int position, List<Object> list) {
         super.bindData(holder, position, list);
-        int selectedPos = position;
-        if (selectedPos == mSelectedPos) {
+        if (position == mSelectedPos) {
             return;
         }
         //刷新旧的item
@@ -73,7 +72,7 @@ public class CourseAdapter extends BaseListAdapter<CourseXX.ResultBean.SectionBe
                 }
             });
         }
-        mSelectedPos = selectedPos;
+        mSelectedPos = position;
         mDataList.get(mSelectedPos).setSelect(true);
         //刷新当前点击item
         TextView textView = holder.getView(R.id.tv_name);

@@ -49,9 +49,8 @@ public class KCDetailListAdapter extends BaseListAdapter<CourseXX.ResultBean.Sec
         // The row bound with payloads becomes the new selection. Rebinding the already-selected
         // row changes nothing.
         super.bindData(holder, position, payloads);
-        int selectedPos = position;
         int oldSelectedPos = mSelectedPos;
-        if (selectedPos == oldSelectedPos) {
+        if (position == oldSelectedPos) {
             return;
         } else {
             //取消之前的选择
@@ -65,18 +64,17 @@ public class KCDetailListAdapter extends BaseListAdapter<CourseXX.ResultBean.Sec
             } else {//之前被选择的视图被回收了
                 // The old row was recycled, so its flag is cleared and the list fully rebound
                 // later via post, outside the current bind pass.
-                final int finalOld = oldSelectedPos;
                 mLRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        mDataList.get(finalOld).setSelect(false);
+                        mDataList.get(oldSelectedPos).setSelect(false);
                         notifyDataSetChanged();
                     }
                 });
             }
 
             //保存新的选择
-            mSelectedPos = selectedPos;
+            mSelectedPos = position;
             // mSelectedPos is updated first, so the next call treats this row as the old one.
             mDataList.get(mSelectedPos).setSelect(true);
             TextView textView = holder.getView(R.id.tv_name);

@@ -87,14 +87,12 @@ public class WalletAdapter extends BaseListAdapter<RefillType.ResultBean> {
             tv_price.setTextColor(Utils.getColor(mContext, R.color.text_bg2));
         } else {
             // Old item is off screen: clear it in the data and refresh later
-            final int finalOld = old;
-
             // Posted because notifyDataSetChanged may not be called while RecyclerView is
             // computing a layout.
             mLRecyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    mDataList.get(finalOld).setSelect(false);
+                    mDataList.get(old).setSelect(false);
 
                     notifyDataSetChanged();
                 }
