@@ -75,7 +75,7 @@ public class STCSActivity extends BaseActivity {
     private String result3;
     private String result4;
     private String readover;
-    private String data2;
+    private String answersJson;
     private MyListViewAdapter myListViewAdapter;
     private ArrayList<STCS> mDataSTcs;
     private String isFinish = "";
@@ -180,9 +180,9 @@ public class STCSActivity extends BaseActivity {
         }
         //点击提交按钮，提交答案，返回状态页面
         if (flag.equals("tj")) {
-            // "tj" submits data2 under id. data2 holds the last string passed to the STCSAdapter
-            // listener.
-            data = RetrofitBean.getApi2().getZY(papersinfo, token, id, "", "", "", data2);
+            // "tj" submits answersJson under id. answersJson holds the last string passed to the
+            // STCSAdapter listener.
+            data = RetrofitBean.getApi2().getZY(papersinfo, token, id, "", "", "", answersJson);
         }
         //已批阅后，得到上次提交试卷答案信息,与第一次请求内容结合，写进答案
         if (flag.equals("tjxq")) {
@@ -264,18 +264,18 @@ public class STCSActivity extends BaseActivity {
                                 jsonObject = new JSONObject(results.get(i));
                                 Iterator<String> iterator = jsonObject.keys();
                                 while (iterator.hasNext()) {
-                                    String string = iterator.next().toString();
+                                    String key = iterator.next();
 
-                                    String s = jsonObject.getString(string);
-                                    if (s.equals("2") && i == 2) {
-                                        s = "错";
+                                    String answer = jsonObject.getString(key);
+                                    if (answer.equals("2") && i == 2) {
+                                        answer = "错";
                                     }
-                                    if (s.equals("1") && i == 2) {
-                                        s = "对";
+                                    if (answer.equals("1") && i == 2) {
+                                        answer = "对";
                                     }
                                     // Every answer is paired with the response's papersid, in the
                                     // order keys() returns them.
-                                    mDataDa.add(new IDName(readover, s));
+                                    mDataDa.add(new IDName(readover, answer));
 
                                     Log.e("mDataDassiisis", mDataDa.size() + "");
                                 }
@@ -366,11 +366,11 @@ public class STCSActivity extends BaseActivity {
                         stcsAdapter = new STCSAdapter(STCSActivity.this, mData);
                         stcsAdapter.setOnDeleteListener(new STCSAdapter.OnDeleteListener() {
                             @Override
-                            public void delete(String data3) {
+                            public void delete(String json) {
                                 // This is the latest answer string from the input list, and it is
                                 // what "tj" sends.
-                                data2 = data3;
-                                Log.e("data", data3);
+                                answersJson = json;
+                                Log.e("data", json);
 
                             }
 

@@ -47,7 +47,7 @@ public class MyListViewAdapter extends BaseAdapter {
     private String[] arr;
     private Context mContext;
     private String flag = "";
-    private String flagflag = "";
+    private String title = "";
     private String session;
     private List<ChatRecord> userList;
     private ArrayList<STCS> mDataStcs;
@@ -59,24 +59,23 @@ public class MyListViewAdapter extends BaseAdapter {
     }
 
     /**
-     * The string becomes flag and mDataPg becomes the data; the two booleans only select this
-     * overload.
+     * The two booleans only select this overload.
      */
-    public MyListViewAdapter(Context mContext, ArrayList<PGZY.ResultBean> mDataPg, String string, boolean flag, boolean flagflag) {
+    public MyListViewAdapter(Context mContext, ArrayList<PGZY.ResultBean> mDataPg, String flag, boolean bol, boolean bol2) {
         this.mContext = mContext;
-        this.flag = string;
+        this.flag = flag;
         this.mDataPg = mDataPg;
     }
 
 
     /**
-     * Note the argument swap: "string" becomes flag and the parameter named flag becomes flagflag.
-     * The float only selects this overload.
+     * title is passed back to the delete listener with each row position. The float only
+     * selects this overload.
      */
-    public MyListViewAdapter(Context mContext, ArrayList<STCS> mDataStcs, ArrayList<IDName> mData, String string, String flag, float flagflag) {
+    public MyListViewAdapter(Context mContext, ArrayList<STCS> mDataStcs, ArrayList<IDName> mData, String flag, String title, float bol) {
         this.mContext = mContext;
-        this.flag = string;
-        this.flagflag = flag;
+        this.flag = flag;
+        this.title = title;
         this.mData = mData;
         this.mDataStcs = mDataStcs;
     }
@@ -95,21 +94,21 @@ public class MyListViewAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        if (flag.equals("fxyx")) return arr[i];
+    public Object getItem(int position) {
+        if (flag.equals("fxyx")) return arr[position];
         if (flag.equals("nj") || flag.equals("kc")) {
-            return this.mData.get(i);
+            return this.mData.get(position);
         } else if (flag.equals("session")) {
-            return this.userList.get(i);
+            return this.userList.get(position);
         } else if (flag.equals("system")) {
-            return this.mlist.get(i);
+            return this.mlist.get(position);
         } else return null;
 
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -117,7 +116,7 @@ public class MyListViewAdapter extends BaseAdapter {
      * for the flag current at that time.
      */
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         ViewHolder vh;
         if (null == view) {
 
@@ -131,16 +130,16 @@ public class MyListViewAdapter extends BaseAdapter {
             vh = (ViewHolder) view.getTag();
         }
         if (flag.equals("nj")) {
-            vh.name.setText(mData.get(i).getName());
+            vh.name.setText(mData.get(position).getName());
         }
         if (flag.equals("kc")) {
-            vh.name.setText(mData.get(i).getName());
+            vh.name.setText(mData.get(position).getName());
             // The id field doubles as a status. "已购买" gives dark text with no badge, "0" gives
             // grey text with no badge, and any other value shows the new_free badge.
-            if (mData.get(i).getId().equals("已购买")) {
+            if (mData.get(position).getId().equals("已购买")) {
                 vh.image.setVisibility(View.GONE);
                 vh.name.setTextColor(Color.rgb(37, 37, 37));
-            } else if (mData.get(i).getId().equals("0")) {
+            } else if (mData.get(position).getId().equals("0")) {
                 vh.name.setTextColor(Color.rgb(138, 138, 138));
                 vh.image.setVisibility(View.GONE);
             } else {
@@ -152,8 +151,8 @@ public class MyListViewAdapter extends BaseAdapter {
         if (flag.equals("stcsleft")) {
             // One question: its stem and options; on a handed-in paper (mData holds the answers in
             // question order) the given and the right answer, a determine's 1 and 2 as 对 and 错.
-            STCS.TiInfoBean ti = mDataStcs.get(i).getTiInfo();
-            vh.title.setText((i + 1) + "、" + ti.getStem());
+            STCS.TiInfoBean ti = mDataStcs.get(position).getTiInfo();
+            vh.title.setText((position + 1) + "、" + ti.getStem());
             StringBuilder options = new StringBuilder();
             String[] xs = {ti.getXa(), ti.getXb(), ti.getXc(), ti.getXd()};
             for (int k = 0; k < xs.length; k++) {
@@ -163,12 +162,12 @@ public class MyListViewAdapter extends BaseAdapter {
             }
             vh.content.setText(options);
             vh.content.setVisibility(options.length() > 0 ? View.VISIBLE : View.GONE);
-            if (mData != null && i < mData.size()) {
+            if (mData != null && position < mData.size()) {
                 String daan = ti.getDaan();
                 if (ti.getTypeid() == 3) {
                     daan = "1".equals(daan) ? "对" : "2".equals(daan) ? "错" : daan;
                 }
-                vh.textTv.setText("你的答案：" + mData.get(i).getName() + "    正确答案：" + daan);
+                vh.textTv.setText("你的答案：" + mData.get(position).getName() + "    正确答案：" + daan);
                 vh.textTv.setVisibility(View.VISIBLE);
             } else {
                 vh.textTv.setVisibility(View.GONE);
@@ -176,13 +175,13 @@ public class MyListViewAdapter extends BaseAdapter {
             vh.addWQ.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mOnDeleteListener.delete(i, flagflag);
+                    mOnDeleteListener.delete(position, title);
                 }
             });
         }
         if (flag.equals("session")) {
             // The separator is hidden only on the last row.
-            if (i == userList.size() - 1) {
+            if (position == userList.size() - 1) {
                 vh.catalog.setVisibility(View.GONE);
             } else {
                 vh.catalog.setVisibility(View.VISIBLE);
@@ -190,18 +189,18 @@ public class MyListViewAdapter extends BaseAdapter {
 
             // Only groupid "-1" takes this branch. Any other groupid is drawn as a group row, with
             // the group avatar and a "sender:message" preview.
-            if (userList.get(i).getGroupid().equals("-1")) {
-                if (userList.get(i).getUsername() != null && !userList.get(i).getUsername().equals("")) {
-                    vh.name.setText(userList.get(i).getUsername());
+            if (userList.get(position).getGroupid().equals("-1")) {
+                if (userList.get(position).getUsername() != null && !userList.get(position).getUsername().equals("")) {
+                    vh.name.setText(userList.get(position).getUsername());
                 }
 
-                if (userList.get(i).getIconurl() != null && !userList.get(i).getIconurl().equals("")) {
+                if (userList.get(position).getIconurl() != null && !userList.get(position).getIconurl().equals("")) {
                     // The marker value "chatGruopLogo" loads the bundled group logo instead of a
                     // URL.
-                    if (userList.get(i).getIconurl().equals("chatGruopLogo")) {
+                    if (userList.get(position).getIconurl().equals("chatGruopLogo")) {
                         Glide.with(mContext).load(R.mipmap.qun_tx).into(vh.avatar);
                     } else {
-                        GlideLoadUtils.getInstance().glideLoad(mContext, userList.get(i).getIconurl(), vh.avatar, R.mipmap.photo);
+                        GlideLoadUtils.getInstance().glideLoad(mContext, userList.get(position).getIconurl(), vh.avatar, R.mipmap.photo);
                     }
 
                 } else {
@@ -209,13 +208,13 @@ public class MyListViewAdapter extends BaseAdapter {
                 }
 
                 // readed "1" hides the unread marker; any other value shows it.
-                if (userList.get(i).getReaded().equals("1")) {
+                if (userList.get(position).getReaded().equals("1")) {
                     vh.readed.setVisibility(View.GONE);
                 } else {
                     vh.readed.setVisibility(View.VISIBLE);
                 }
 
-                String creatTime = userList.get(i).getCreatetime();
+                String creatTime = userList.get(position).getCreatetime();
                 // createtime must be at least 17 characters long, or substring throws. The row
                 // text is built from characters 5–10, 11–13 and 15–16.
                 String time = creatTime.substring(5, 11) + " " + creatTime.substring(11, 14) + ":" + creatTime.substring(15, 17);
@@ -223,47 +222,47 @@ public class MyListViewAdapter extends BaseAdapter {
 
                 // Image messages are marked by the "imgurl" prefix and shown as a placeholder
                 // instead of the raw text.
-                if (userList.get(i).getMsg().startsWith("imgurl")) {
+                if (userList.get(position).getMsg().startsWith("imgurl")) {
                     vh.textTv.setText("[图片消息]");
                 } else {
-                    SpannableStringBuilder sb = handler(vh.textTv, userList.get(i).getMsg());
+                    SpannableStringBuilder sb = handler(vh.textTv, userList.get(position).getMsg());
                     vh.textTv.setText(sb);
                 }
 
 
             } else {
                 vh.avatar.setImageResource(R.mipmap.my_qun);
-                String creatTime = userList.get(i).getCreatetime();
+                String creatTime = userList.get(position).getCreatetime();
                 String time = creatTime.substring(5, 11) + " " + creatTime.substring(11, 14) + ":" + creatTime.substring(15, 17);
                 vh.orderTime.setText(time);
-                String msgStr = userList.get(i).getMsg();
-                if (userList.get(i).getReaded().equals("1")) {
+                String msgStr = userList.get(position).getMsg();
+                if (userList.get(position).getReaded().equals("1")) {
                     vh.readed.setVisibility(View.GONE);
                 } else {
                     vh.readed.setVisibility(View.VISIBLE);
                 }
                 // username holds "sender&title". The part before '&' prefixes the preview, and the
                 // part after it becomes the row name.
-                String[] s = userList.get(i).getUsername().split("&");
+                String[] nameParts = userList.get(position).getUsername().split("&");
                 if (msgStr.startsWith("imgurl")) {
-                    vh.textTv.setText(s[0] + ":" + "[图片消息]");
+                    vh.textTv.setText(nameParts[0] + ":" + "[图片消息]");
                 } else {
                     // Any exception while building the spans is printed, and textTv keeps whatever
                     // text it had before.
                     try {
-                        String sss = s[0] + ":" + userList.get(i).getMsg();
+                        String preview = nameParts[0] + ":" + userList.get(position).getMsg();
 
-                        SpannableStringBuilder sb = handler(vh.textTv, sss);
+                        SpannableStringBuilder sb = handler(vh.textTv, preview);
                         vh.textTv.setText(sb);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
-                if (!userList.get(i).getUsername().equals("") && userList.get(i).getUsername() != null) {
+                if (!userList.get(position).getUsername().equals("") && userList.get(position).getUsername() != null) {
                     // Without a part after '&', the row name falls back to "群组".
-                    if (s.length > 1) {
-                        vh.name.setText(s[1]);
+                    if (nameParts.length > 1) {
+                        vh.name.setText(nameParts[1]);
                     } else {
                         vh.name.setText("群组");
                     }
@@ -363,10 +362,10 @@ public class MyListViewAdapter extends BaseAdapter {
     private OnDeleteListener mOnDeleteListener;
 
     /**
-     * Callback that receives a row position together with the adapter's flag.
+     * Callback that receives a row position together with the adapter's title.
      */
     public interface OnDeleteListener {
-        void delete(int postion, String flag);
+        void delete(int position, String title);
     }
 
     public void setOnDeleteListener(

@@ -37,16 +37,16 @@ public class STCSAdapter extends BaseAdapter {
      */
     public HashMap<Integer, String> contents = new HashMap<>();
     private Model bean, itemBean;
-    private JSONObject jsonObject, object_1, object_2, object_3, object_4;
+    private JSONObject jsonObject, choiceAnswers, fillAnswers, determineAnswers, essayAnswers;
 
     public STCSAdapter(Context context, ArrayList<Model> data) {
         this.mContext = context;
         this.mData = data;
         jsonObject = new JSONObject();
-        object_1 = new JSONObject();
-        object_2 = new JSONObject();
-        object_3 = new JSONObject();
-        object_4 = new JSONObject();
+        choiceAnswers = new JSONObject();
+        fillAnswers = new JSONObject();
+        determineAnswers = new JSONObject();
+        essayAnswers = new JSONObject();
     }
 
     @Override
@@ -55,19 +55,19 @@ public class STCSAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return mData.get(i);
+    public Object getItem(int position) {
+        return mData.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int i, View convertView, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
         // itemBean is overwritten on every bind. Only code inside this call may rely on it.
-        itemBean = mData.get(i);
+        itemBean = mData.get(position);
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewHolder viewHolder;
         if (convertView == null) {
@@ -83,11 +83,11 @@ public class STCSAdapter extends BaseAdapter {
 
         // The position must be tagged and the title set before the text is restored. setText fires
         // afterTextChanged, which stores the text under this tag and this title.
-        viewHolder.editText.setTag(i);
-        viewHolder.t.setText(mData.get(i).title + "");
+        viewHolder.editText.setTag(position);
+        viewHolder.t.setText(mData.get(position).title + "");
 
-        if (!TextUtils.isEmpty(contents.get(i))) {
-            viewHolder.editText.setText(contents.get(i));
+        if (!TextUtils.isEmpty(contents.get(position))) {
+            viewHolder.editText.setText(contents.get(position));
         } else {
             viewHolder.editText.getEditableText().clear();
         }
@@ -102,7 +102,7 @@ public class STCSAdapter extends BaseAdapter {
             try {
                 Log.e("走吗2", "走");
                 // Puts the row's answer (empty until one is typed) under this title in the fill section.
-                object_2.put(viewHolder.t.getText().toString(), viewHolder.editText.getText().toString());
+                fillAnswers.put(viewHolder.t.getText().toString(), viewHolder.editText.getText().toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -116,7 +116,7 @@ public class STCSAdapter extends BaseAdapter {
             viewHolder.group.setVisibility(View.GONE);
             try {
                 // Puts the row's answer (empty until one is typed) under this title in the essay section.
-                object_4.put(viewHolder.t.getText().toString(), viewHolder.editText.getText().toString());
+                essayAnswers.put(viewHolder.t.getText().toString(), viewHolder.editText.getText().toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -139,9 +139,7 @@ public class STCSAdapter extends BaseAdapter {
 
         // The old listener is detached before check(). Otherwise restoring a saved choice would
         // fire the callback, using the previous row's holder state.
-        RadioGroup.OnCheckedChangeListener onCheckedChangeListener = null;
-
-        viewHolder.group.setOnCheckedChangeListener(onCheckedChangeListener);
+        viewHolder.group.setOnCheckedChangeListener(null);
         // check codes: 1–4 mean options a–d, 5 means true, 6 means false. Any other value is
         // treated as unanswered.
         switch (itemBean.check) {
@@ -174,7 +172,7 @@ public class STCSAdapter extends BaseAdapter {
                     viewHolder.rbtrue.setVisibility(View.GONE);
                     try {
                         Log.e("走吗1", "走");
-                        object_1.put(viewHolder.t.getText().toString(), "");
+                        choiceAnswers.put(viewHolder.t.getText().toString(), "");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -190,7 +188,7 @@ public class STCSAdapter extends BaseAdapter {
                     viewHolder.rbd.setVisibility(View.GONE);
                     try {
                         Log.e("走吗3", "走");
-                        object_3.put(viewHolder.t.getText().toString(), "");
+                        determineAnswers.put(viewHolder.t.getText().toString(), "");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -201,8 +199,8 @@ public class STCSAdapter extends BaseAdapter {
         }
         // The group id carries the row position, so the callback can find its model through
         // radioGroup.getId().
-        viewHolder.group.setId(i);
-        viewHolder.group.setOnCheckedChangeListener(OnCheckedChangeListener(viewHolder, i));
+        viewHolder.group.setId(position);
+        viewHolder.group.setOnCheckedChangeListener(OnCheckedChangeListener(viewHolder, position));
         return convertView;
     }
 
@@ -213,14 +211,14 @@ public class STCSAdapter extends BaseAdapter {
     private RadioGroup.OnCheckedChangeListener OnCheckedChangeListener(final ViewHolder viewHolder, final int position) {
         return new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 bean = mData.get(radioGroup.getId());
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rb_a:
                         bean.check = 1;
                         //取值
                         try {
-                            object_1.put(viewHolder.t.getText().toString(), "a");
+                            choiceAnswers.put(viewHolder.t.getText().toString(), "a");
                             setJson();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -229,7 +227,7 @@ public class STCSAdapter extends BaseAdapter {
                     case R.id.rb_b:
                         bean.check = 2;
                         try {
-                            object_1.put(viewHolder.t.getText().toString(), "b");
+                            choiceAnswers.put(viewHolder.t.getText().toString(), "b");
                             setJson();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -238,7 +236,7 @@ public class STCSAdapter extends BaseAdapter {
                     case R.id.rb_c:
                         bean.check = 3;
                         try {
-                            object_1.put(viewHolder.t.getText().toString(), "c");
+                            choiceAnswers.put(viewHolder.t.getText().toString(), "c");
                             setJson();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -247,7 +245,7 @@ public class STCSAdapter extends BaseAdapter {
                     case R.id.rb_d:
                         bean.check = 4;
                         try {
-                            object_1.put(viewHolder.t.getText().toString(), "d");
+                            choiceAnswers.put(viewHolder.t.getText().toString(), "d");
                             setJson();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -258,7 +256,7 @@ public class STCSAdapter extends BaseAdapter {
                     case R.id.rb_true:
                         bean.check = 5;
                         try {
-                            object_3.put(viewHolder.t.getText().toString(), 1);
+                            determineAnswers.put(viewHolder.t.getText().toString(), 1);
                             setJson();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -267,7 +265,7 @@ public class STCSAdapter extends BaseAdapter {
                     case R.id.rb_false:
                         bean.check = 6;
                         try {
-                            object_3.put(viewHolder.t.getText().toString(), 2);
+                            determineAnswers.put(viewHolder.t.getText().toString(), 2);
                             setJson();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -285,10 +283,10 @@ public class STCSAdapter extends BaseAdapter {
     public void setJson() {
 
         try {
-            jsonObject.put("choice", object_1);
-            jsonObject.put("determine", object_3);
-            jsonObject.put("fill", object_2);
-            jsonObject.put("essay", object_4);
+            jsonObject.put("choice", choiceAnswers);
+            jsonObject.put("determine", determineAnswers);
+            jsonObject.put("fill", fillAnswers);
+            jsonObject.put("essay", essayAnswers);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -349,11 +347,11 @@ public class STCSAdapter extends BaseAdapter {
             }
             try {
                 if (type == 2) {
-                    object_2.put(holder.t.getText().toString(), holder.editText.getText().toString());
+                    fillAnswers.put(holder.t.getText().toString(), holder.editText.getText().toString());
 
                 }
                 if (type == 4) {
-                    object_4.put(holder.t.getText().toString(), holder.editText.getText().toString());
+                    essayAnswers.put(holder.t.getText().toString(), holder.editText.getText().toString());
                 }
 
                 setJson();
