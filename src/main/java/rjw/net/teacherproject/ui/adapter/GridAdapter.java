@@ -52,21 +52,20 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridViewHolder
     /**
      * The int argument only picks this overload. mDataPic feeds the "xq" grid.
      */
-    public GridAdapter(Context context, ArrayList<String> mData, String flag, int i) {
+    public GridAdapter(Context context, ArrayList<String> mDataPic, String flag, int i) {
         this.mContext = context;
-        this.mDataPic = mData;
+        this.mDataPic = mDataPic;
         this.flag = flag;
     }
 
 
     /**
-     * The third argument is stored as the flag, and the fourth is not read. jcData feeds the
-     * "time2" grid.
+     * The fourth argument is not read. jcData feeds the "time2" grid.
      */
-    public GridAdapter(Context context, ArrayList<JCTime> mData, String time2, String flag) {
+    public GridAdapter(Context context, ArrayList<JCTime> jcData, String flag, String unused) {
         this.mContext = context;
-        this.jcData = mData;
-        this.flag = time2;
+        this.jcData = jcData;
+        this.flag = flag;
     }
 
     /**
@@ -152,8 +151,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridViewHolder
             itemView = LayoutInflater.from(mContext).inflate(R.layout.history_item, parent, false);
         }
 
-        GridViewHolder vh = new GridViewHolder(itemView);
-        return vh;
+        return new GridViewHolder(itemView);
     }
 
     @Override
