@@ -105,10 +105,10 @@ public class ZhdActivity extends BaseMvpActivity<ZhdPresenter> implements ZhdIVi
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Each case adds its fragment on first selection only, then shows it and hides the other
         // two.
-        switch (i) {
+        switch (checkedId) {
             case R.id.rb_test1:
                 ft = fm.beginTransaction();
                 if (!mFirstFragment.isAdded())

@@ -230,7 +230,7 @@ public class ClassBeginActivity extends BaseActivity implements View.OnClickList
             commitParam = new CommitParam();
             commitParam.setStudentId(userId);
             commitParam.setQdId("0");
-            type2 = "1";
+            ipTestType = "1";
             doAsSocketHandlerCheckClassState.post(runnableTestClass);
         } catch (Exception e) {
             e.printStackTrace();
@@ -304,7 +304,7 @@ public class ClassBeginActivity extends BaseActivity implements View.OnClickList
      */
     private void httpTestIp() {
 
-        data = RetrofitBean.getApi5(selectedIp).getIpTest(type2, userId);
+        data = RetrofitBean.getApi5(selectedIp).getIpTest(ipTestType, userId);
         data.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -624,7 +624,7 @@ public class ClassBeginActivity extends BaseActivity implements View.OnClickList
     public void takephotos() {
         //        创建File对象用于存储拍照后的图片
         file = new File(getExternalCacheDir(), "image.jpg");
-            tempUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "image.jpg"));
+        tempUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "image.jpg"));
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //在Android 7.0以上，不能使用Uri.fromFile(file) 方法访问File文件，会报FileUriExposedException，需要使用FileProvider
@@ -723,7 +723,7 @@ public class ClassBeginActivity extends BaseActivity implements View.OnClickList
     }
 
     private CommitParam commitParam;
-    private String type2;
+    private String ipTestType;
 
     /**
      * tost chooses both the request and the response handling. "allstudent" sends pm as the count,
@@ -798,8 +798,8 @@ public class ClassBeginActivity extends BaseActivity implements View.OnClickList
                         }
                         // "zhuangtai" is itself a JSON string. A class_id of 0 shows the
                         // class-over overlay, and anything else makes sure playback runs.
-                        String d = jsonObject.getString("zhuangtai");
-                        JSONObject object = new JSONObject(d);
+                        String state = jsonObject.getString("zhuangtai");
+                        JSONObject object = new JSONObject(state);
                         if (object.getInt("class_id") == 0) {
                             mRlClassOver.setVisibility(View.VISIBLE);
                             cyng.setVisibility(View.GONE);
@@ -1191,7 +1191,7 @@ public class ClassBeginActivity extends BaseActivity implements View.OnClickList
      * Counts qdtime down once a second and reposts before updating. At 0 it stops, closes the
      * dialog and opens QiangdaActivity with the host, sort and urlqd.
      */
-    Runnable runnable1 = new Runnable() {
+    Runnable qdCountDown = new Runnable() {
         @Override
         public void run() {
             handler.postDelayed(this, 1000);
@@ -1199,7 +1199,7 @@ public class ClassBeginActivity extends BaseActivity implements View.OnClickList
             TextView textView = (TextView) myDialog.getWindow().findViewById(R.id.tv_count_down);
             textView.setText("老师发送了问题抢答(" + qdtime + "s)");
             if (qdtime == 0) {
-                handler.removeCallbacks(runnable1);
+                handler.removeCallbacks(qdCountDown);
                 time = 5;
                 textView.setText("老师发送了问题抢答(" + qdtime + "s)");
                 myDialog.dismiss();
@@ -1235,7 +1235,7 @@ public class ClassBeginActivity extends BaseActivity implements View.OnClickList
             myDialog.getWindow().findViewById(R.id.alert_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    handler.removeCallbacks(runnable1);
+                    handler.removeCallbacks(qdCountDown);
                     myDialog.dismiss();
                 }
             });

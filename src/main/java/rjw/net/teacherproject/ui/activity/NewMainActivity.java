@@ -263,8 +263,8 @@ public class NewMainActivity extends BaseMvpActivity<NewMainPresenter> implement
                         teachSubject.setText("——");
                         teacher_bj = gson.fromJson(info, Teacher_BJ.class);
                         String t = "";
-                        for (Teacher_BJ.ResultBean string : teacher_bj.getResult()) {
-                            t += string.getSubjectName() + "/";
+                        for (Teacher_BJ.ResultBean subject : teacher_bj.getResult()) {
+                            t += subject.getSubjectName() + "/";
                         }
 
                         // Drops the trailing "/", e.g. "Math/Art/" becomes "Math/Art". With an
@@ -426,13 +426,13 @@ public class NewMainActivity extends BaseMvpActivity<NewMainPresenter> implement
     public void onDrawerOpened(View drawerView) {
         // firstSlidingMenuFragment is set by startFragment(fragment, true) just before openDrawer.
         // Opening the drawer any other way leaves it null here.
-        String addressListTag = firstSlidingMenuFragment.getClass().getName();
+        String tag = firstSlidingMenuFragment.getClass().getName();
         ft = fm.beginTransaction();
         if (!isFirstOpenSlide) {
             setFragmentAnimations();
             ft.addToBackStack(null);
         }
-        ft.replace(R.id.fl_container_sliding_menu, firstSlidingMenuFragment, addressListTag);
+        ft.replace(R.id.fl_container_sliding_menu, firstSlidingMenuFragment, tag);
         // Pushed as the stack's base, so fragmentGoBack recognises it and closes the drawer
         // instead of popping.
         mFragmentsStrack.push(firstSlidingMenuFragment);

@@ -198,13 +198,13 @@ public class NewWorkActivity extends BaseActivity {
             protected void showData(int code, String result) {
                 super.showData(code, result);
                 try {
-                    ZYList mBean = new Gson().fromJson(result, ZYList.class);
+                    ZYList bean = new Gson().fromJson(result, ZYList.class);
                     mDataStZy.clear();
                     mWorkAdapter.clear();
-                    mDataStZy.addAll(mBean.getResult());
-                    mWorkAdapter.addAll(mBean.getResult());
+                    mDataStZy.addAll(bean.getResult());
+                    mWorkAdapter.addAll(bean.getResult());
                     // An empty result marks the list as having no more items.
-                    if (mBean.getResult().size() == 0) workRecycler.setNoMore(true);
+                    if (bean.getResult().size() == 0) workRecycler.setNoMore(true);
                     if (workRecycler != null) {
                         workRecycler.refreshComplete(REQUEST_COUNT);
                     }
@@ -274,8 +274,8 @@ public class NewWorkActivity extends BaseActivity {
      * Only this exact message text triggers a reload, of whichever list this screen shows.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(MessageEvent even) {
-        if (even.getMessage().equals("提交成功")) {
+    public void Event(MessageEvent event) {
+        if (event.getMessage().equals("提交成功")) {
             mHandler.sendEmptyMessage(what);
         }
     }
@@ -301,11 +301,11 @@ public class NewWorkActivity extends BaseActivity {
             protected void showData(int code, String result) {
                 super.showData(code, result);
                 try {
-                    ZYList mBean = new Gson().fromJson(result, ZYList.class);
+                    ZYList bean = new Gson().fromJson(result, ZYList.class);
                     mDataStZy.clear();
                     mWorkAdapter.clear();
-                    mDataStZy.addAll(mBean.getResult());
-                    mWorkAdapter.addAll(mBean.getResult());
+                    mDataStZy.addAll(bean.getResult());
+                    mWorkAdapter.addAll(bean.getResult());
                     if (workRecycler != null) {
                         workRecycler.refreshComplete(REQUEST_COUNT);
                     }

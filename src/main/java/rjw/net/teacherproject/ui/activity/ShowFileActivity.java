@@ -60,7 +60,7 @@ public class ShowFileActivity extends BaseMvpActivity<ShowFilePresenter> impleme
     private void openFile2(String url) {
         readerView = new TbsReaderView(this, new TbsReaderView.ReaderCallback() {
             @Override
-            public void onCallBackAction(Integer arg0, Object arg1, Object arg2) {
+            public void onCallBackAction(Integer actionType, Object args, Object result) {
             }
         });
 
@@ -81,21 +81,21 @@ public class ShowFileActivity extends BaseMvpActivity<ShowFilePresenter> impleme
 
 
     //解析出文件格式
-    private String getFileType(String paramString) {
+    private String getFileType(String path) {
         // Returns the text after the last dot, e.g. "/a/b/report.docx" gives "docx". An empty path
         // or one with no dot gives "". "/dir.v2/file" gives "v2/file".
-        String str = "";
+        String type = "";
 
-        if (TextUtils.isEmpty(paramString)) {
-            return str;
+        if (TextUtils.isEmpty(path)) {
+            return type;
         }
-        int i = paramString.lastIndexOf('.');
-        if (i <= -1) {
-            return str;
+        int dot = path.lastIndexOf('.');
+        if (dot <= -1) {
+            return type;
         }
 
-        str = paramString.substring(i + 1);
-        return str;
+        type = path.substring(dot + 1);
+        return type;
     }
 
 

@@ -192,8 +192,8 @@ public class WebActivity extends BaseMvpActivity<WebActivityPresenter> implement
         String[] parms = sourcePath.split("/");
         fileName = parms[parms.length - 1];
         try {
-            String s = fileName.substring(0, 13);
-            DateTimeUtil.getInstance().getCurrentDate(Long.parseLong(s));
+            String timestamp = fileName.substring(0, 13);
+            DateTimeUtil.getInstance().getCurrentDate(Long.parseLong(timestamp));
             fileName = fileName.substring(13, fileName.length());
         } catch (Exception e) {
         }

@@ -13,30 +13,30 @@ import java.util.ArrayList;
  * isViewFromObject compares identity.
  */
 public class MyPagerAdapter extends PagerAdapter {
-    private ArrayList<View> simpleDraweeViews;
+    private ArrayList<View> pages;
     private Context mContext;
 
-    public MyPagerAdapter(ArrayList<View> simpleDraweeViews, Context context) {
-        this.simpleDraweeViews = simpleDraweeViews;
+    public MyPagerAdapter(ArrayList<View> pages, Context context) {
+        this.pages = pages;
         this.mContext = context;
     }
 
     @Override
     public int getCount() {
-        return simpleDraweeViews.size();
+        return pages.size();
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        container.addView(simpleDraweeViews.get(position));
-        return simpleDraweeViews.get(position);
+        container.addView(pages.get(position));
+        return pages.get(position);
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the same view that instantiateItem added, so it has no parent when it is added
         // again.
-        container.removeView(simpleDraweeViews.get(position));
+        container.removeView(pages.get(position));
     }
 
     @Override

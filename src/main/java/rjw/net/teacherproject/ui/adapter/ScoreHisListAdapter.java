@@ -39,10 +39,10 @@ public class ScoreHisListAdapter extends BaseListAdapter<ScoreHisListBean.Result
             String create_time = mDataList.get(position).getCreate_time();
             // The first ten characters of create_time serve as the day key. A value shorter than
             // ten characters throws StringIndexOutOfBoundsException.
-            String substring = create_time.substring(0, 10);
-            String create_time2 = mDataList.get(position - 1).getCreate_time();
-            String substring1 = create_time2.substring(0, 10);
-            if (!substring.equals(substring1)) {
+            String day = create_time.substring(0, 10);
+            String previous_time = mDataList.get(position - 1).getCreate_time();
+            String previousDay = previous_time.substring(0, 10);
+            if (!day.equals(previousDay)) {
                 return 0;
             } else {
                 return 1;

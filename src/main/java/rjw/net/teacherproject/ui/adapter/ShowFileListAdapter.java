@@ -78,8 +78,8 @@ public class ShowFileListAdapter extends BaseAdapter {
             // A name under 13 characters, or one whose first 13 characters are not a number,
             // throws here and is shown unchanged. E.g. "1600000000000report.pdf" becomes
             // "report.pdf".
-            String substring = realName.substring(0, 13);
-            DateTimeUtil.getInstance().getCurrentDate(Long.parseLong(substring));
+            String timestamp = realName.substring(0, 13);
+            DateTimeUtil.getInstance().getCurrentDate(Long.parseLong(timestamp));
             realName = realName.substring(13, realName.length());
         }catch (Exception e){
             ;

@@ -32,7 +32,7 @@ public class WorkAdapter extends ListBaseAdapter {
     private String flag;
     private int[] bg;
     private int[] img;
-    private int postion;
+    private int style;
     private OnAgreeListener mOnAgreeListener;
 
     public WorkAdapter(Context context, int layout, String flag) {
@@ -72,7 +72,7 @@ public class WorkAdapter extends ListBaseAdapter {
         }
         if (flag.equals("yx")) {
             // Random style for each item
-            postion = new Random().nextInt(3);
+            style = new Random().nextInt(3);
             FX.MsgBean.ShareBoardListBean bean = (FX.MsgBean.ShareBoardListBean) mDataList.get(position);
             LinearLayout yx_linear = (LinearLayout) holder.getView(R.id.yx_linear);
             TextView yx_title = (TextView) holder.getView(R.id.yx_title);
@@ -82,8 +82,8 @@ public class WorkAdapter extends ListBaseAdapter {
             ImageView yx_iv = (ImageView) holder.getView(R.id.yx_iv);
 
 
-            yx_iv.setImageResource(img[postion]);
-            yx_linear.setBackgroundResource(bg[postion]);
+            yx_iv.setImageResource(img[style]);
+            yx_linear.setBackgroundResource(bg[style]);
             yx_title.setText(bean.getSubject() + "   " + bean.getBook() + "   " + bean.getTitle());
             // getTime is in seconds. Multiplying by 1000L gives milliseconds in long arithmetic,
             // e.g. 1600000000 becomes 1600000000000. Formatting uses the device's default time
