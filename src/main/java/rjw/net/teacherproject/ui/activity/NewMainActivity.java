@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -138,8 +139,7 @@ public class NewMainActivity extends BaseMvpActivity<NewMainPresenter> implement
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         fm = getSupportFragmentManager();
-        // 1: locked closed
-        mDrawerLayout.setDrawerLockMode(1);
+        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         mIvRoundHeader.setSelected(true);
         mDrawerLayout.setStatusBarBackgroundColor(Color.WHITE);
         mRbHome.setChecked(true);
@@ -263,8 +263,8 @@ public class NewMainActivity extends BaseMvpActivity<NewMainPresenter> implement
                         teachSubject.setText("——");
                         teacher_bj = gson.fromJson(info, Teacher_BJ.class);
                         String t = "";
-                        for (Teacher_BJ.ResultBean string : teacher_bj.getResult()) {
-                            t += string.getSubjectName() + "/";
+                        for (Teacher_BJ.ResultBean subject : teacher_bj.getResult()) {
+                            t += subject.getSubjectName() + "/";
                         }
 
                         // Drops the trailing "/", e.g. "Math/Art/" becomes "Math/Art". With an
@@ -426,13 +426,13 @@ public class NewMainActivity extends BaseMvpActivity<NewMainPresenter> implement
     public void onDrawerOpened(View drawerView) {
         // firstSlidingMenuFragment is set by startFragment(fragment, true) just before openDrawer.
         // Opening the drawer any other way leaves it null here.
-        String addressListTag = firstSlidingMenuFragment.getClass().getName();
+        String tag = firstSlidingMenuFragment.getClass().getName();
         ft = fm.beginTransaction();
         if (!isFirstOpenSlide) {
             setFragmentAnimations();
             ft.addToBackStack(null);
         }
-        ft.replace(R.id.fl_container_sliding_menu, firstSlidingMenuFragment, addressListTag);
+        ft.replace(R.id.fl_container_sliding_menu, firstSlidingMenuFragment, tag);
         // Pushed as the stack's base, so fragmentGoBack recognises it and closes the drawer
         // instead of popping.
         mFragmentsStrack.push(firstSlidingMenuFragment);

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -122,7 +124,7 @@ public class NewWorkActivity extends BaseActivity {
             title = getIntent().getStringExtra("title");
             mWorkAdapter = new WorkAdapter(this, R.layout.new_work_item, "work");
             // 4 columns, vertical orientation
-            MyGridLayoutManager layoutManager = new MyGridLayoutManager(MyApplication.getContextObject(), 4, 1, false);
+            MyGridLayoutManager layoutManager = new MyGridLayoutManager(MyApplication.getContextObject(), 4, GridLayoutManager.VERTICAL, false);
             workRecycler.setLayoutManager(layoutManager);
             mLRecyclerViewAdapter = new LRecyclerViewAdapter(mWorkAdapter);
             workRecycler.setAdapter(mLRecyclerViewAdapter);
@@ -196,13 +198,13 @@ public class NewWorkActivity extends BaseActivity {
             protected void showData(int code, String result) {
                 super.showData(code, result);
                 try {
-                    ZYList mBean = new Gson().fromJson(result, ZYList.class);
+                    ZYList bean = new Gson().fromJson(result, ZYList.class);
                     mDataStZy.clear();
                     mWorkAdapter.clear();
-                    mDataStZy.addAll(mBean.getResult());
-                    mWorkAdapter.addAll(mBean.getResult());
+                    mDataStZy.addAll(bean.getResult());
+                    mWorkAdapter.addAll(bean.getResult());
                     // An empty result marks the list as having no more items.
-                    if (mBean.getResult().size() == 0) workRecycler.setNoMore(true);
+                    if (bean.getResult().size() == 0) workRecycler.setNoMore(true);
                     if (workRecycler != null) {
                         workRecycler.refreshComplete(REQUEST_COUNT);
                     }
@@ -272,8 +274,8 @@ public class NewWorkActivity extends BaseActivity {
      * Only this exact message text triggers a reload, of whichever list this screen shows.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(MessageEvent even) {
-        if (even.getMessage().equals("提交成功")) {
+    public void Event(MessageEvent event) {
+        if (event.getMessage().equals("提交成功")) {
             mHandler.sendEmptyMessage(what);
         }
     }
@@ -299,11 +301,11 @@ public class NewWorkActivity extends BaseActivity {
             protected void showData(int code, String result) {
                 super.showData(code, result);
                 try {
-                    ZYList mBean = new Gson().fromJson(result, ZYList.class);
+                    ZYList bean = new Gson().fromJson(result, ZYList.class);
                     mDataStZy.clear();
                     mWorkAdapter.clear();
-                    mDataStZy.addAll(mBean.getResult());
-                    mWorkAdapter.addAll(mBean.getResult());
+                    mDataStZy.addAll(bean.getResult());
+                    mWorkAdapter.addAll(bean.getResult());
                     if (workRecycler != null) {
                         workRecycler.refreshComplete(REQUEST_COUNT);
                     }
