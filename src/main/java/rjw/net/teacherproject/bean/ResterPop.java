@@ -31,8 +31,8 @@ public class ResterPop {
         newDialog.show();
         // Each popup's buttons close that popup, even after a later call replaced newDialog.
         final DialogCircle dialog = newDialog;
-        ImageView imageView = (ImageView) kfView.findViewById(R.id.register_bg);
-        ImageView cha = (ImageView) kfView.findViewById(R.id.cha);
+        ImageView imageView = kfView.findViewById(R.id.register_bg);
+        ImageView cha = kfView.findViewById(R.id.cha);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -75,9 +75,9 @@ public class ResterPop {
         int lwidth = (int) (width / density);
         int lheight = (int) (height / density);
 
-        int hi = (int) (lwidth / 2);
+        int hi = lwidth / 2;
         hi=DensityUtil.dip2px(context,hi);
-        int wi = (int) ((lheight / 3) * 2);
+        int wi = (lheight / 3) * 2;
         wi=DensityUtil.dip2px(context,wi);
         newDialog = new DialogCircle(context,
                 hi,

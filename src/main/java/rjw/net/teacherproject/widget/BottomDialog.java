@@ -43,7 +43,7 @@ public class BottomDialog {
         mD = new BaseDialog(mContext, R.style.BottomDialog);
         View view = LayoutInflater.from(MyApplication.getContextObject()).inflate(R.layout.pop_nj, null);
         mD.setContentView(view);
-        xkSxLv = (ListView) view.findViewById(R.id.xk_sx_lv);
+        xkSxLv = view.findViewById(R.id.xk_sx_lv);
         // Comes after setContentView, which gives the view its layout params; width becomes the
         // full screen width in pixels, height a fixed 512 pixels.
         ViewGroup.LayoutParams params = view.getLayoutParams();

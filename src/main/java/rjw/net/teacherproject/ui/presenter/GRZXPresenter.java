@@ -89,7 +89,7 @@ public class GRZXPresenter extends BasePresenter<GRZXFragment> {
         newDialog.show();//版本更新弹窗
         TextView appVersion = kfView.findViewById(R.id.apk_version);
         TextView notes = kfView.findViewById(R.id.content);
-        TextView sure = (TextView) kfView.findViewById(R.id.sure);
+        TextView sure = kfView.findViewById(R.id.sure);
         //确定按钮：安装已下载的apk或启动下载
         sure.setOnClickListener(new View.OnClickListener() {
             @Override

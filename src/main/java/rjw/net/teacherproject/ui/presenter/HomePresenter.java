@@ -21,7 +21,7 @@ public class HomePresenter extends BasePresenter<HomeFragment> {
      * 设置gridview 数据
      */
     public void getGridList() {
-        ((HomeFragment)mView).setGridList(mGridBeanList);
+        mView.setGridList(mGridBeanList);
     }
 
     /*设置GridView数据*/
@@ -68,7 +68,7 @@ public class HomePresenter extends BasePresenter<HomeFragment> {
         list.add(bean0);
         list.add(bean1);
         list.add(bean2);
-        ((HomeFragment)mView).setHeaderViewData(list);
+        mView.setHeaderViewData(list);
 
     }
 

@@ -86,9 +86,9 @@ public class NewMainPresenter extends BasePresenter<NewMainActivity> {
 
         newDialog.setCancelable(false);
         newDialog.show();
-        TextView apk_version = (TextView) kfView.findViewById(R.id.apk_version);
-        TextView content = (TextView) kfView.findViewById(R.id.content);
-        TextView sure = (TextView) kfView.findViewById(R.id.sure);
+        TextView apk_version = kfView.findViewById(R.id.apk_version);
+        TextView content = kfView.findViewById(R.id.content);
+        TextView sure = kfView.findViewById(R.id.sure);
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,7 +132,7 @@ public class NewMainPresenter extends BasePresenter<NewMainActivity> {
         String s = notes;
         content.setText(s);
         content.setMovementMethod(ScrollingMovementMethod.getInstance());
-        ImageView cha = (ImageView) kfView.findViewById(R.id.cha);
+        ImageView cha = kfView.findViewById(R.id.cha);
         cha.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
