@@ -52,7 +52,6 @@ public class SimpleCallBack implements Callback<ResponseBody> {
                 /**
                  * json是JSONArray
                  */
-                JSONArray jsonArray = (JSONArray) json;
                 showData(0,result);
             } else if (json instanceof JSONObject) {
                 /**

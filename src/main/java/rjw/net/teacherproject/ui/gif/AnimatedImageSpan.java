@@ -21,8 +21,8 @@ public class AnimatedImageSpan extends DynamicDrawableSpan {
 
     // The runnable reposts itself after each frame's duration. It holds the span only weakly and
     // stops once the span is gone with the text that showed it.
-    final Handler mHandler = new Handler();
-    mHandler.post(new FrameTicker(mHandler, this));
+    final Handler handler = new Handler();
+    handler.post(new FrameTicker(handler, this));
   }
 
   private static class FrameTicker implements Runnable {
@@ -41,13 +41,12 @@ public class AnimatedImageSpan extends DynamicDrawableSpan {
         return;
       }
       ((AnimatedGifDrawable)span.mDrawable).nextFrame();
-      mHandler.postDelayed(this, (((AnimatedGifDrawable)span.mDrawable).getFrameDuration()));
+      mHandler.postDelayed(this, ((AnimatedGifDrawable)span.mDrawable).getFrameDuration());
     }
   }
 
   public Drawable getDrawable() {
-    Drawable cachedDrawable = ((AnimatedGifDrawable) mDrawable).getDrawable();
-    return cachedDrawable;
+    return ((AnimatedGifDrawable) mDrawable).getDrawable();
   }
 
   @Override

@@ -41,9 +41,8 @@ public class MyHonorListPresenter extends BasePresenter<MyHonorListFragment> {
                 .request(new RHttpCallback<List<HonorMx.ResultBean>>() {
                     @Override
                     public List<HonorMx.ResultBean> convert(JsonElement element) {
-                        List<HonorMx.ResultBean> dayLikeBeans = GsonUtils.fromJson(element, new TypeToken<List<HonorMx.ResultBean>>() {
+                        return GsonUtils.fromJson(element, new TypeToken<List<HonorMx.ResultBean>>() {
                         }.getType());
-                        return dayLikeBeans;
                     }
 
                     @Override

@@ -129,8 +129,7 @@ public class NewMainPresenter extends BasePresenter<NewMainActivity> {
             }
         });
         apk_version.setText("V" + versionApp);
-        String s = notes;
-        content.setText(s);
+        content.setText(notes);
         content.setMovementMethod(ScrollingMovementMethod.getInstance());
         ImageView cha = kfView.findViewById(R.id.cha);
         cha.setOnClickListener(new View.OnClickListener() {

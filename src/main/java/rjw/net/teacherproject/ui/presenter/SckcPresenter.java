@@ -41,9 +41,8 @@ public class SckcPresenter extends BasePresenter<SckcFragment> {
                 .request(new RHttpCallback<List<Course.ResultBean>>() {
                     @Override
                     public List<Course.ResultBean> convert(JsonElement element) {
-                        List<Course.ResultBean> dayLikeBeans = GsonUtils.fromJson(element, new TypeToken<List<Course.ResultBean>>() {
+                        return GsonUtils.fromJson(element, new TypeToken<List<Course.ResultBean>>() {
                         }.getType());
-                        return dayLikeBeans;
                     }
 
                     @Override
