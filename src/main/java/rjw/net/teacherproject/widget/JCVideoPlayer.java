@@ -68,7 +68,7 @@ public class JCVideoPlayer extends JZVideoPlayerStandard {
             Log.e("视频改变12","视频改变12");
             JZMediaManager.textureView.setVideoSize(new Point(-1,-1));
         }
-        // onStatePlaying mutes only screens 0 and 1, so full screen must be muted here.
+        // onStatePlaying mutes only the normal and list screens, so full screen must be muted here.
         if (isSilencePattern) {
             setAudioFocus(false);
             setVolume(true);
@@ -99,9 +99,9 @@ public class JCVideoPlayer extends JZVideoPlayerStandard {
     public void onStatePlaying() {
         super.onStatePlaying();
         if (isSilencePattern) {
-            // 0: normal screen, 1: list screen
-            if (currentScreen == 0
-                    || currentScreen == 1) {
+            // normal screen or list screen
+            if (currentScreen == SCREEN_LAYOUT_NORMAL
+                    || currentScreen == SCREEN_LAYOUT_LIST) {
                 setVolume(true);
             }
         }

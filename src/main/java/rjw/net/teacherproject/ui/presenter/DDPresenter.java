@@ -27,8 +27,7 @@ public class DDPresenter extends BasePresenter<DDFragment> {
     private int pageNum = 10;
 
     /**
-     * Updated after each non-null page. It is true only when that page held 10 entries, the same
-     * count as pageNum.
+     * Updated after each non-null page. It is true only when that page held pageNum (10) entries.
      */
     private boolean isHaveMoreData = false;
 
@@ -54,7 +53,7 @@ public class DDPresenter extends BasePresenter<DDFragment> {
                 Log.d("zhd", "onSuccess: ");
                 // A null page leaves the list as it was.
                 if (resultBeans != null) {
-                    if (resultBeans.size() < 10) {
+                    if (resultBeans.size() < pageNum) {
                         isHaveMoreData = false;
                     } else {
                         isHaveMoreData = true;
@@ -82,7 +81,7 @@ public class DDPresenter extends BasePresenter<DDFragment> {
             @Override
             public void onComplete() {
                 super.onComplete();
-                mView.getListView().refreshComplete(10);
+                mView.getListView().refreshComplete(pageNum);
             }
 
             // A load-more that failed or was cancelled leaves the page for the next one.

@@ -110,7 +110,7 @@ public class NewMainPresenter extends BasePresenter<NewMainActivity> {
                     mView.startActivity(intent2);
 
                 } else {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Log.e("242424", "------------");
                         Intent intent1 = new Intent(mView.getMContext(), UpdateServices.class);
                         intent1.putExtra("Key_App_Name", "孺教网");

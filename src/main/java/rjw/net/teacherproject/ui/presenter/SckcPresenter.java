@@ -75,7 +75,7 @@ public class SckcPresenter extends BasePresenter<SckcFragment> {
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        mView.getListView().refreshComplete(10);
+                        mView.getListView().refreshComplete(pageNum);
                     }
                 });
     }

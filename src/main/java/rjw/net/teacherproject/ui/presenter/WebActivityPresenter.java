@@ -32,21 +32,21 @@ public class WebActivityPresenter extends BasePresenter<WebActivity> {
             }else if(name.endsWith("mp4")||name.endsWith("avi")||name.endsWith("mov")||name.endsWith("ram"))
             {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(path);
                 intent.setDataAndType(content_url, "video/*");
                 mView.startActivity(intent);
             }
             else if(name.endsWith("mp3")||name.endsWith("wma")||name.endsWith("wmv")||name.endsWith("aac")||name.endsWith("acc")||name.endsWith("m4a")){
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(path);
                 intent.setDataAndType(content_url, "audio/*");
                 mView.startActivity(intent);
             }
             else {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(path);
                 // No MIME type is set here, so the system picks a handler from the URI alone.
                 intent.setData(content_url);

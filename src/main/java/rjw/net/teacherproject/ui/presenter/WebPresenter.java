@@ -30,21 +30,21 @@ public class WebPresenter extends BasePresenter<WebFragment> {
             }else if(name.endsWith("mp4")||name.endsWith("avi")||name.endsWith("mov")||name.endsWith("ram"))
             {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(path);
                 intent.setDataAndType(content_url, "video/*");
                 mView.startActivity(intent);
             }
             else if(name.endsWith("mp3")||name.endsWith("wma")||name.endsWith("wmv")||name.endsWith("aac")||name.endsWith("acc")||name.endsWith("m4a")){
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(path);
                 intent.setDataAndType(content_url, "audio/*");
                 mView.startActivity(intent);
             }
             else {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(path);
                 // There is no MIME type, so the handler is chosen from the URI alone.
                 intent.setData(content_url);

@@ -94,8 +94,7 @@ public class YgkcPresenter extends BasePresenter<YgkcFragment> {
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        // The literal 10 equals pageNum but does not follow it if pageNum changes.
-                        mView.getListView().refreshComplete(10);
+                        mView.getListView().refreshComplete(pageNum);
                     }
                 });
 
