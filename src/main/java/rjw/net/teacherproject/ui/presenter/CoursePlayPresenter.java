@@ -208,8 +208,8 @@ public class CoursePlayPresenter extends BasePresenter<CoursePlayFragment> {
                 super.onSuccess(s);
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    String order_id = jsonObject.getString("result");
-                    getOrderDetail(order_id, token);
+                    String orderId = jsonObject.getString("result");
+                    getOrderDetail(orderId, token);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -250,9 +250,9 @@ public class CoursePlayPresenter extends BasePresenter<CoursePlayFragment> {
                         super.showData(code, data);
                         try {
                             Gson gson = new Gson();
-                            CourseOrder co = gson.fromJson(data, CourseOrder.class);
-                            String order_detail = "确定购买《" + co.getResult().getCs_name() + "》吗？";
-                            showPop(order_detail, orderId);
+                            CourseOrder courseOrder = gson.fromJson(data, CourseOrder.class);
+                            String orderDetail = "确定购买《" + courseOrder.getResult().getCs_name() + "》吗？";
+                            showPop(orderDetail, orderId);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -303,20 +303,20 @@ public class CoursePlayPresenter extends BasePresenter<CoursePlayFragment> {
      * Asks to confirm the order in a non-cancelable dialog: qx closes it, qd pays with the
      * logged-in user's token.
      */
-    private void showPop(String order_detail, final String orderId) {
+    private void showPop(String orderDetail, final String orderId) {
         WidthHeight widthHeight = new WidthHeight();
-        View v = View.inflate(MyApplication.getContextObject(), R.layout.zf_pop, null);
-        ((TextView) v.findViewById(R.id.tv_2)).setText(order_detail);
-        final DialogCircle newDialog = new DialogCircle(mView.getContext(), DensityUtil.dip2px(mView.getContext(), widthHeight.width() / 2), DensityUtil.dip2px(mView.getContext(), widthHeight.height() / 3), v, R.style.dialog);
+        View popView = View.inflate(MyApplication.getContextObject(), R.layout.zf_pop, null);
+        ((TextView) popView.findViewById(R.id.tv_2)).setText(orderDetail);
+        final DialogCircle newDialog = new DialogCircle(mView.getContext(), DensityUtil.dip2px(mView.getContext(), widthHeight.width() / 2), DensityUtil.dip2px(mView.getContext(), widthHeight.height() / 3), popView, R.style.dialog);
         newDialog.setCancelable(false);
         newDialog.show();
-        v.findViewById(R.id.qx).setOnClickListener(new View.OnClickListener() {
+        popView.findViewById(R.id.qx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 newDialog.dismiss();
             }
         });
-        v.findViewById(R.id.qd).setOnClickListener(new View.OnClickListener() {
+        popView.findViewById(R.id.qd).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toPay(orderId, UserUtils.getInstance().getUser().getResult().getToken());

@@ -94,19 +94,19 @@ public class GRZXPresenter extends BasePresenter<GRZXFragment> {
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                File mFile = new File(UpdateServices.save_url);
+                File saveDir = new File(UpdateServices.save_url);
                 //判断一个目录是否存在
-                if (!mFile.exists()) {
+                if (!saveDir.exists()) {
                     //不存在则创建
-                    mFile.mkdir();
+                    saveDir.mkdir();
                 }
-                File f = new File(UpdateServices.save_url + "/rujiaowang_pad_teacher.apk");
+                File apkFile = new File(UpdateServices.save_url + "/rujiaowang_pad_teacher.apk");
                 // Only a package of the offered version is installed; an older one is downloaded anew.
-                PackageInfo saved = mView.getActivity().getPackageManager().getPackageArchiveInfo(f.getPath(), 0);
-                if (f.exists() && saved != null && versionApp.equals(saved.versionName)) {//判断apk是否存在
-                    Log.e("路径存在", f.toString());
+                PackageInfo saved = mView.getActivity().getPackageManager().getPackageArchiveInfo(apkFile.getPath(), 0);
+                if (apkFile.exists() && saved != null && versionApp.equals(saved.versionName)) {//判断apk是否存在
+                    Log.e("路径存在", apkFile.toString());
                     Log.e("343434", "------------");
-                    Uri uri = FileProvider.getUriForFile(mView.getActivity(), "rjw.net.teacherproject.fileprovider", f);
+                    Uri uri = FileProvider.getUriForFile(mView.getActivity(), "rjw.net.teacherproject.fileprovider", apkFile);
                     //安装
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);

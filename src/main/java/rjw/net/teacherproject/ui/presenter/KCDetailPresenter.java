@@ -40,12 +40,12 @@ public class KCDetailPresenter extends BasePresenter<KCDetailFragment> {
             }
 
             @Override
-            public void onNetError(int i, String s) {
+            public void onNetError(int code, String msg) {
 
             }
 
             @Override
-            public void onBusinessError(int i, String s) {
+            public void onBusinessError(int code, String msg) {
 
             }
 
@@ -94,12 +94,12 @@ public class KCDetailPresenter extends BasePresenter<KCDetailFragment> {
             }
 
             @Override
-            public void onNetError(int i, String s) {
+            public void onNetError(int code, String msg) {
                 mView.setCollectIVEnabled(true);
             }
 
             @Override
-            public void onBusinessError(int i, String s) {
+            public void onBusinessError(int code, String msg) {
                 mView.setCollectIVEnabled(true);
                 ToastUtils.showShort("收藏失败，请稍后重试");
             }
@@ -151,12 +151,12 @@ public class KCDetailPresenter extends BasePresenter<KCDetailFragment> {
             }
 
             @Override
-            public void onNetError(int i, String s) {
+            public void onNetError(int code, String msg) {
                 mView.setCollectIVEnabled(true);
             }
 
             @Override
-            public void onBusinessError(int i, String s) {
+            public void onBusinessError(int code, String msg) {
                 mView.setCollectIVEnabled(true);
                 ToastUtils.showShort("取消收藏失败，请稍后重试");
             }

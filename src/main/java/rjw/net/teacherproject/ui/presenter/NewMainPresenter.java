@@ -86,36 +86,36 @@ public class NewMainPresenter extends BasePresenter<NewMainActivity> {
 
         newDialog.setCancelable(false);
         newDialog.show();
-        TextView apk_version = kfView.findViewById(R.id.apk_version);
+        TextView apkVersion = kfView.findViewById(R.id.apk_version);
         TextView content = kfView.findViewById(R.id.content);
         TextView sure = kfView.findViewById(R.id.sure);
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                File file = new File(UpdateServices.save_url);
-                if (!file.exists()) {
-                    file.mkdir();
+                File saveDir = new File(UpdateServices.save_url);
+                if (!saveDir.exists()) {
+                    saveDir.mkdir();
                 }
-                File file1 = new File(UpdateServices.save_url + "/" + "rujiaowang_pad_teacher" + ".apk");
+                File apkFile = new File(UpdateServices.save_url + "/" + "rujiaowang_pad_teacher" + ".apk");
                 // Only a package of the offered version is installed; an older one is downloaded anew.
-                PackageInfo saved = mView.getMContext().getPackageManager().getPackageArchiveInfo(file1.getPath(), 0);
-                if (file1.exists() && saved != null && versionApp.equals(saved.versionName)) {
-                    Log.e("路径存在", file1.toString());
+                PackageInfo saved = mView.getMContext().getPackageManager().getPackageArchiveInfo(apkFile.getPath(), 0);
+                if (apkFile.exists() && saved != null && versionApp.equals(saved.versionName)) {
+                    Log.e("路径存在", apkFile.toString());
                     Log.e("343434", "------------");
-                    Uri uri = FileProvider.getUriForFile(mView.getMContext(), "rjw.net.teacherproject.fileprovider", file1);
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    Uri uri = FileProvider.getUriForFile(mView.getMContext(), "rjw.net.teacherproject.fileprovider", apkFile);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                    intent2.setDataAndType(uri, "application/vnd.android.package-archive");
-                    mView.startActivity(intent2);
+                    intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                    mView.startActivity(intent);
 
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Log.e("242424", "------------");
-                        Intent intent1 = new Intent(mView.getMContext(), UpdateServices.class);
-                        intent1.putExtra("Key_App_Name", "孺教网");
-                        intent1.putExtra("Key_Down_Url", gxUrl);
-                        mView.getMContext().startService(intent1);
+                        Intent intent = new Intent(mView.getMContext(), UpdateServices.class);
+                        intent.putExtra("Key_App_Name", "孺教网");
+                        intent.putExtra("Key_Down_Url", gxUrl);
+                        mView.getMContext().startService(intent);
                     } else {
                         Log.e("444444", "------------");
                         Intent intent = new Intent(mView.getMContext(), UpdateServices.class);
@@ -128,7 +128,7 @@ public class NewMainPresenter extends BasePresenter<NewMainActivity> {
                 newDialog.dismiss();
             }
         });
-        apk_version.setText("V" + versionApp);
+        apkVersion.setText("V" + versionApp);
         content.setText(notes);
         content.setMovementMethod(ScrollingMovementMethod.getInstance());
         ImageView cha = kfView.findViewById(R.id.cha);
@@ -150,10 +150,10 @@ public class NewMainPresenter extends BasePresenter<NewMainActivity> {
         int height = dm.heightPixels; // 屏幕高度（像素）
         float density = dm.density; // 屏幕密度（0.75 / 1.0 / 1.5）
         int densityDpi = dm.densityDpi; // 屏幕密度DPI（120 / 160 / 240）
-        int dip2px = DensityUtil.dip2px(mView.getMContext(), 388);
-        int dip2px1 = DensityUtil.dip2px(mView.getMContext(), 424);
+        int dialogWidth = DensityUtil.dip2px(mView.getMContext(), 388);
+        int dialogHeight = DensityUtil.dip2px(mView.getMContext(), 424);
 
-        newDialog = new DialogCircle(mView.getMContext(), dip2px, dip2px1, kfView, R.style.dialog2);
+        newDialog = new DialogCircle(mView.getMContext(), dialogWidth, dialogHeight, kfView, R.style.dialog2);
     }
     public void getUserIsSign(String token) {
 

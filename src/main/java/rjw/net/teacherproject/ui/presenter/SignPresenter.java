@@ -153,7 +153,7 @@ public class SignPresenter extends BasePresenter<SignFragment> {
 
 
                     @Override
-                    public void onSuccess(String resultBean) {
+                    public void onSuccess(String result) {
                         Log.d("zhd", "onSuccess: ");
                         mView.showGetScoreDialog();
                     }

@@ -43,8 +43,8 @@ public class WalletMainPresenter extends BasePresenter<WalletMainFragment> {
                     }
 
                     @Override
-                    public void onSuccess(PersonInfoBean.ResultBean s) {
-                        mView.setData(s);
+                    public void onSuccess(PersonInfoBean.ResultBean resultBean) {
+                        mView.setData(resultBean);
                     }
 
                     @Override
@@ -72,10 +72,10 @@ public class WalletMainPresenter extends BasePresenter<WalletMainFragment> {
                 .build()
                 .request(new RHttpCallback<ScoreSelectBean.ResultBean>() {
                     @Override
-                    public void onSuccess(ScoreSelectBean.ResultBean s) {
+                    public void onSuccess(ScoreSelectBean.ResultBean resultBean) {
                         // The base success handling runs before the view is updated.
-                        super.onSuccess(s);
-                        mView.setUserScore(s);
+                        super.onSuccess(resultBean);
+                        mView.setUserScore(resultBean);
                     }
 
                     @Override

@@ -33,23 +33,23 @@ public class WebActivityPresenter extends BasePresenter<WebActivity> {
             {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                Uri content_url = Uri.parse(path);
-                intent.setDataAndType(content_url, "video/*");
+                Uri uri = Uri.parse(path);
+                intent.setDataAndType(uri, "video/*");
                 mView.startActivity(intent);
             }
             else if(name.endsWith("mp3")||name.endsWith("wma")||name.endsWith("wmv")||name.endsWith("aac")||name.endsWith("acc")||name.endsWith("m4a")){
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                Uri content_url = Uri.parse(path);
-                intent.setDataAndType(content_url, "audio/*");
+                Uri uri = Uri.parse(path);
+                intent.setDataAndType(uri, "audio/*");
                 mView.startActivity(intent);
             }
             else {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                Uri content_url = Uri.parse(path);
+                Uri uri = Uri.parse(path);
                 // No MIME type is set here, so the system picks a handler from the URI alone.
-                intent.setData(content_url);
+                intent.setData(uri);
                 mView.startActivity(intent);
             }
         } catch (Exception e) {

@@ -41,13 +41,13 @@ public class WorkPresenter extends BasePresenter<WorkFragment> {
                 .build()
                 .request(new RHttpCallback<List<GridBean.ResultBean>>() {
                     @Override
-                    public void onSuccess(List<GridBean.ResultBean> s) {
-                        super.onSuccess(s);
+                    public void onSuccess(List<GridBean.ResultBean> resultBeans) {
+                        super.onSuccess(resultBeans);
                         // The list is cleared before refilling so repeated loads don't duplicate
                         // entries. The local items always come first.
                         mGridBeanList.clear();
                         addLocalData();
-                        mGridBeanList.addAll(s);
+                        mGridBeanList.addAll(resultBeans);
                         mView.setGridList(covertList());
                     }
 

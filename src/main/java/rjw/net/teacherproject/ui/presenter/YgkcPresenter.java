@@ -63,14 +63,14 @@ public class YgkcPresenter extends BasePresenter<YgkcFragment> {
                     }
 
                     @Override
-                    public void onSuccess(List<Course.ResultBean> s) {
+                    public void onSuccess(List<Course.ResultBean> resultBeans) {
                         Log.d("zhd","onSuccess: ");
                         // A null list leaves the view unchanged.
-                        if(s!=null){
+                        if(resultBeans!=null){
                             if(isRefresh){
-                                mView.loadRefreshData(s);
+                                mView.loadRefreshData(resultBeans);
                             }else {
-                                mView.loadAddMoreData(s);
+                                mView.loadAddMoreData(resultBeans);
                             }
                         }
                     }
