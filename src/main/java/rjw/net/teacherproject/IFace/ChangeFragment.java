@@ -4,5 +4,5 @@ package rjw.net.teacherproject.IFace;
  * Told which page to switch to; registered through GlobalParms.setFragmentSelected.
  */
 public interface ChangeFragment {
-    void change(int postion);
+    void change(int position);
 }

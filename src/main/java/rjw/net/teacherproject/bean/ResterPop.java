@@ -70,18 +70,18 @@ public class ResterPop {
 
         int densityDPI = dm.densityDpi; //密度
 
-        // Example: 1080x2220 px at density 3.0 gives 360x740 dp; hi = 180, wi = 740/3*2 = 492, as
-        // the division truncates first.
-        int lwidth = (int) (width / density);
-        int lheight = (int) (height / density);
+        // Example: 1080x2220 px at density 3.0 gives 360x740 dp; dialogWidth = 180, dialogHeight =
+        // 740/3*2 = 492, as the division truncates first.
+        int widthDp = (int) (width / density);
+        int heightDp = (int) (height / density);
 
-        int hi = lwidth / 2;
-        hi=DensityUtil.dip2px(context,hi);
-        int wi = (lheight / 3) * 2;
-        wi=DensityUtil.dip2px(context,wi);
+        int dialogWidth = widthDp / 2;
+        dialogWidth=DensityUtil.dip2px(context,dialogWidth);
+        int dialogHeight = (heightDp / 3) * 2;
+        dialogHeight=DensityUtil.dip2px(context,dialogHeight);
         newDialog = new DialogCircle(context,
-                hi,
-                wi,
+                dialogWidth,
+                dialogHeight,
                 kfView, R.style.dialog2);
 
     }

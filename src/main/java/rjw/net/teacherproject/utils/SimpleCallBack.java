@@ -83,11 +83,11 @@ public class SimpleCallBack implements Callback<ResponseBody> {
         // Transport failures use code -1, while empty bodies use 0.
         showError(-1,t);
     }
-    protected void showError(int i,Throwable e){
+    protected void showError(int code,Throwable e){
         Log.e("error",e.toString());
     }
-    protected void showData(int i,String string){
-        Log.e(TAG,string);
+    protected void showData(int code,String data){
+        Log.e(TAG,data);
     }
     protected void showData(String msg){
         Log.e("msg",msg);

@@ -149,17 +149,17 @@ public class SystemUtil {
         }
 
         // Busy = user + nice + system. Total adds idle, iowait, irq and softirq.
-        long dum1 = Long.parseLong(temp[2]) + Long.parseLong(temp[3]) + Long.parseLong(temp[4]);
+        long work = Long.parseLong(temp[2]) + Long.parseLong(temp[3]) + Long.parseLong(temp[4]);
         long totalCpu =
-                dum1 + Long.parseLong(temp[6]) + Long.parseLong(temp[5]) + Long.parseLong(temp[7])
+                work + Long.parseLong(temp[6]) + Long.parseLong(temp[5]) + Long.parseLong(temp[7])
                         + Long.parseLong(temp[8]);
         if ((workBefore != 0) && (totalCpuBefore != 0)) {
 
             // Example: busy grew by 30 ticks and total by 120, giving "25.0".
-            cpu_rate = (((float) (dum1 - workBefore) / (float) (totalCpu - totalCpuBefore)) * 100f)
+            cpu_rate = (((float) (work - workBefore) / (float) (totalCpu - totalCpuBefore)) * 100f)
                     + "";
         }
-        workBefore = dum1;
+        workBefore = work;
         totalCpuBefore = totalCpu;
     }
 
@@ -202,22 +202,22 @@ public class SystemUtil {
      * DeviceIdUtil. A cursor with no rows returns "". Any exception also falls back.
      */
     public static String getDevID(Context context) {
-        Cursor mCursor;
+        Cursor cursor;
         String devId = "";
         try {
-            mCursor = context.getContentResolver().query(Uri.parse("content://info_share/info_share"),
+            cursor = context.getContentResolver().query(Uri.parse("content://info_share/info_share"),
                     null, null, null, null);
             String deviceId;
-            if (mCursor != null) {
-                while (mCursor.moveToNext()) {
-                    deviceId = mCursor.getString(mCursor.getColumnIndex("dev_id"));
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    deviceId = cursor.getString(cursor.getColumnIndex("dev_id"));
                     if (TextUtils.isEmpty(deviceId)) {
                         deviceId = DeviceIdUtil.getDeviceId(context);
                     }
 
                     devId = deviceId;
                 }
-                mCursor.close();
+                cursor.close();
             } else {
                 devId = DeviceIdUtil.getDeviceId(context);
             }

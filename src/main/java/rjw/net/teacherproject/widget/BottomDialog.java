@@ -23,7 +23,7 @@ import rjw.net.teacherproject.ui.adapter.BottomListAdapter;
 public class BottomDialog {
     ListView xkSxLv;
     private Context mContext;
-    private BaseDialog mD;
+    private BaseDialog mDialog;
     private BottomListAdapter myListViewAdapter;
 
     private ArrayList<IDName> mData;
@@ -37,12 +37,12 @@ public class BottomDialog {
 
     @SuppressLint("InflateParams")
     public BottomDialog initDialog() {
-        if (mD != null) {
+        if (mDialog != null) {
             return this;
         }
-        mD = new BaseDialog(mContext, R.style.BottomDialog);
+        mDialog = new BaseDialog(mContext, R.style.BottomDialog);
         View view = LayoutInflater.from(MyApplication.getContextObject()).inflate(R.layout.pop_nj, null);
-        mD.setContentView(view);
+        mDialog.setContentView(view);
         xkSxLv = view.findViewById(R.id.xk_sx_lv);
         // Comes after setContentView, which gives the view its layout params; width becomes the
         // full screen width in pixels, height a fixed 512 pixels.
@@ -50,8 +50,8 @@ public class BottomDialog {
         params.width = mContext.getResources().getDisplayMetrics().widthPixels;
         params.height = 512;
         view.setLayoutParams(params);
-        mD.getWindow().setGravity(Gravity.BOTTOM);
-        mD.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
+        mDialog.getWindow().setGravity(Gravity.BOTTOM);
+        mDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         // The adapter holds mData itself, so the list methods change it in place and only notify.
         myListViewAdapter = new BottomListAdapter(mContext, mData);
         xkSxLv.setAdapter(myListViewAdapter);
@@ -77,10 +77,10 @@ public class BottomDialog {
     }
 
     public void show() {
-        mD.show();
+        mDialog.show();
     }
 
     public void hide() {
-        mD.dismiss();
+        mDialog.dismiss();
     }
 }

@@ -6,14 +6,14 @@ import rjw.net.baselibrary.base.BaseIView;
 import rjw.net.teacherproject.bean.BaseGridItemBean;
 
 /**
- * The commit screen takes its space id and grid list, then turnToCommit with a homework id.
+ * The commit screen takes its space id and grid list, then turnToCommit with that space id.
  */
 public interface CommitIView extends BaseIView {
 
 
-    void setSpaceId(String capacity);
+    void setSpaceId(String spaceId);
 
     void setGridList(List<BaseGridItemBean> list);
 
-    void turnToCommit(String homeworkid);
+    void turnToCommit(String spaceId);
 }

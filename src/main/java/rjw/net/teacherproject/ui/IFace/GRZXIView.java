@@ -8,6 +8,6 @@ import rjw.net.baselibrary.base.BaseIView;
 public interface GRZXIView extends BaseIView {
     void setSign(boolean isSign);
 
-    void setCheckVersionBtnClick(boolean isVisibility);
+    void setCheckVersionBtnClick(boolean isEnable);
 
 }

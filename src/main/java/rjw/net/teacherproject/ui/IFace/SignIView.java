@@ -22,7 +22,7 @@ public interface SignIView extends BaseIView {
 
     void setSignInfoData(SignInfoBean.ResultBean data);
 
-    void setSign(boolean b);
+    void setSign(boolean isSign);
 
     void setEnabled(boolean clickable);
 

@@ -74,16 +74,16 @@ public class AnimatedImageSpan extends DynamicDrawableSpan {
   public void draw(Canvas canvas, CharSequence text,
                    int start, int end,
                    float x, int top, int y, int bottom, Paint paint) {
-    Drawable b = getDrawable();
+    Drawable drawable = getDrawable();
     canvas.save();
     // Aligns the image bottom with the line bottom. Baseline alignment lifts it by the font
     // descent.
-    int transY = bottom - b.getBounds().bottom;
+    int transY = bottom - drawable.getBounds().bottom;
     if (mVerticalAlignment == ALIGN_BASELINE) {
       transY -= paint.getFontMetricsInt().descent;
     }
     canvas.translate(x, transY);
-    b.draw(canvas);
+    drawable.draw(canvas);
     canvas.restore();
   }
 }

@@ -213,11 +213,11 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseVie
     }
 
     public interface OnItemContentClickListener{
-        void onClick(int postion, Object view, String... params);
+        void onClick(int position, Object view, String... params);
     }
 
     public interface OnItemClickListener{
-        void onClick(int postion);
+        void onClick(int position);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class LoadDataScrollController extends RecyclerView.OnScrollListener impl
     private int mLastVisibleItemPosition;
     private boolean isLoadData=false;
 
-    private int[] mLastPostions;
+    private int[] mLastPositions;
     private OnUserActionListener mListener;
     private OnRecycleScrollListener onRecycleScrollListener;
 
@@ -26,13 +26,13 @@ public class LoadDataScrollController extends RecyclerView.OnScrollListener impl
 
     private OnLoadFinishListener mOnLoadFinishListener;
 
-    public LoadDataScrollController(OnUserActionListener mListener){
-        this.mListener=mListener;
+    public LoadDataScrollController(OnUserActionListener listener){
+        this.mListener=listener;
     }
 
-    public LoadDataScrollController(OnUserActionListener mListener,OnRecycleScrollListener l){
-        this.mListener=mListener;
-        this.onRecycleScrollListener=l;
+    public LoadDataScrollController(OnUserActionListener listener,OnRecycleScrollListener onRecycleScrollListener){
+        this.mListener=listener;
+        this.onRecycleScrollListener=onRecycleScrollListener;
     }
 
 
@@ -67,11 +67,11 @@ public class LoadDataScrollController extends RecyclerView.OnScrollListener impl
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                 // The array is sized to the span count on first use. findMax takes the largest
                 // column, so {7, 9} gives 9.
-                if (mLastPostions == null) {
-                    mLastPostions = new int[staggeredGridLayoutManager.getSpanCount()];
+                if (mLastPositions == null) {
+                    mLastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
                 }
-                staggeredGridLayoutManager.findLastVisibleItemPositions(mLastPostions);
-                mLastVisibleItemPosition = findMax(mLastPostions);
+                staggeredGridLayoutManager.findLastVisibleItemPositions(mLastPositions);
+                mLastVisibleItemPosition = findMax(mLastPositions);
                 break;
         }
     }
@@ -95,9 +95,9 @@ public class LoadDataScrollController extends RecyclerView.OnScrollListener impl
         }
     }
 
-    private int findMax(int[] poinsitions) {
-        int maxValue = poinsitions[0];
-        for (int value : poinsitions) {
+    private int findMax(int[] positions) {
+        int maxValue = positions[0];
+        for (int value : positions) {
             if (value > maxValue) {
                 maxValue = value;
             }
