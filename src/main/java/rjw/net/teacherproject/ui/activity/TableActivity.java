@@ -72,7 +72,7 @@ public class TableActivity extends BaseMvpActivity<TablePresenter> implements Ta
 
     @Override
     public void getData() {
-        mPresenter.getDadaList();
+        mPresenter.getTableList();
     }
     public View getHeaderView() {
         View view = LayoutInflater.from(MyApplication.getContextObject()).inflate(R.layout.classtable_top,

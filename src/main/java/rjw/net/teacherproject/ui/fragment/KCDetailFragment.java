@@ -107,7 +107,7 @@ public class KCDetailFragment extends BaseMvpFragment<KCDetailPresenter> impleme
 
     @Override
     public void getData() {
-        mPresenter.getOederData(csId);
+        mPresenter.getCourseInfo(csId);
     }
 
 

@@ -22,7 +22,7 @@ public class KCDetailPresenter extends BasePresenter<KCDetailFragment> {
 
 
     private History mHistory;
-    public void getOederData(String courseId) {
+    public void getCourseInfo(String courseId) {
         //上送字段  token、cs_id
         Map<String,Object> bodyMap = new HashMap<>();
         bodyMap.put("token",UserUtils.getInstance().getUser().getResult().getToken());

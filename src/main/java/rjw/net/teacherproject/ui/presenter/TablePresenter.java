@@ -13,7 +13,7 @@ import rjw.net.teacherproject.utils.UserUtils;
 public class TablePresenter extends BasePresenter<TableActivity> {
 
 
-    public void getDadaList() {
+    public void getTableList() {
         mView.showLoadDialog("");
         CommitParam commitParam = new CommitParam();
         commitParam.setToken(UserUtils.getInstance().getUser().getResult().getToken());
