@@ -30,9 +30,9 @@ public class DBHelper extends SQLiteOpenHelper {
         // Runs only when rujiao.db is first created. All four DAOs open this same file, so every
         // table is created here.
         db.execSQL(DBDao.SQL_CREATE_TABLE);
-        db.execSQL("create table chatrecords(id integer primary key,sender_id integer,accetter_id integer,group_id varchar(50),msg varchar(50),avatar varchar(50),nick_name varchar(50),create_time varchar(50))");
+        db.execSQL(DBChatDao.SQL_CREATE_TABLE);
         db.execSQL(DBSessionDao.SQL_CREATE_TABLE);
-        db.execSQL((DbNotifDao.SQL_CREATE_TABLE));
+        db.execSQL(DbNotifDao.SQL_CREATE_TABLE);
     }
 
     @Override
