@@ -47,16 +47,16 @@ public class GRZXPresenter extends BasePresenter<GRZXFragment> {
      */
     public void getAppVersion() {
         mView.showLoadDialog(null);
-        Call<ResponseBody> data = RetrofitBean.getApi2().upDataVersion("get_update_version","rujiaowang_pad_teacher", VersionUtils.getVersionName(mView.getContext()));
+        Call<ResponseBody> call = RetrofitBean.getApi2().upDataVersion("get_update_version","rujiaowang_pad_teacher", VersionUtils.getVersionName(mView.getContext()));
          SimpleCallBack callBack = new SimpleCallBack("版本更新") {
             @Override
-            protected void showData(int code, String msg) {
-                super.showData(code, msg);
+            protected void showData(int code, String data) {
+                super.showData(code, data);
                 mView.hideLoadDialog();
                 try {
                     //json串转换成实体类数据
                     Gson gson = new Gson();
-                    UpdateVersionBean version = gson.fromJson(msg, UpdateVersionBean.class);
+                    UpdateVersionBean version = gson.fromJson(data, UpdateVersionBean.class);
                     gxUrl = version.getResult().getUrl();
                     versionApp = version.getResult().getVersion();
                     pop(version.getResult().getNotes());
@@ -79,7 +79,7 @@ public class GRZXPresenter extends BasePresenter<GRZXFragment> {
                 mView.hideLoadDialog();
             }
         };
-        data.enqueue(callBack);
+        call.enqueue(callBack);
     }
 
     private void pop(String content) {

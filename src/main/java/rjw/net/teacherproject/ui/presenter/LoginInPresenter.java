@@ -13,10 +13,10 @@ import rjw.net.teacherproject.ui.fragment.LoginFragment;
 import rjw.net.teacherproject.utils.SimpleCallBack;
 
 public class LoginInPresenter extends BasePresenter<LoginFragment> {
-    private Call<ResponseBody> data;
+    private Call<ResponseBody> call;
 
     public void getData() {
-        data = RetrofitBean.getApi2().forgetPwd("editpwd","","","","");
+        call = RetrofitBean.getApi2().forgetPwd("editpwd","","","","");
         SimpleCallBack callBack = new SimpleCallBack("忘记密码") {
             @Override
             protected void showData(int code, String msg) {
@@ -31,7 +31,7 @@ public class LoginInPresenter extends BasePresenter<LoginFragment> {
                 Toast.makeText(mView.getMContext(),msg,Toast.LENGTH_SHORT).show();
             }
         };
-        data.enqueue(callBack);
+        call.enqueue(callBack);
     }
 
 }
