@@ -53,7 +53,7 @@ public class CommitPresenter extends BasePresenter<CommitFragment> {
                         mGridBeanList.clear();
                         setLocalGridBeanList();
                         mGridBeanList.addAll(resultBeans);
-                        mView.setGridList(covertList());
+                        mView.setGridList(convertList());
                     }
 
                     @Override
@@ -64,7 +64,7 @@ public class CommitPresenter extends BasePresenter<CommitFragment> {
                         if (mGridBeanList.size() == 0) {
                             setLocalGridBeanList();
                         }
-                        mView.setGridList(covertList());
+                        mView.setGridList(convertList());
                     }
 
                     @Override
@@ -73,7 +73,7 @@ public class CommitPresenter extends BasePresenter<CommitFragment> {
                         if (mGridBeanList.size() == 0) {
                             setLocalGridBeanList();
                         }
-                        mView.setGridList(covertList());
+                        mView.setGridList(convertList());
                     }
                 });
     }
@@ -108,7 +108,7 @@ public class CommitPresenter extends BasePresenter<CommitFragment> {
      * entries with equal titles share a heading. Titles "", "", "A" give title, content, content,
      * title, content. Every entry after the first needs a non-null title.
      */
-    private List<BaseGridItemBean> covertList() {
+    private List<BaseGridItemBean> convertList() {
         List<BaseGridItemBean> baseGridItemBeans = new ArrayList<>();
 
         for (int i = 0; i < mGridBeanList.size(); i++) {

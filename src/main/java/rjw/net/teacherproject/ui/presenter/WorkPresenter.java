@@ -19,7 +19,7 @@ import rjw.net.teacherproject.utils.NetUtil;
  */
 public class WorkPresenter extends BasePresenter<WorkFragment> {
     /**
-     * This is created by getGridList. addLocalData and covertList assume it is non-null, so
+     * This is created by getGridList. addLocalData and convertList assume it is non-null, so
      * getGridList must run first.
      */
     private List<GridBean.ResultBean> mGridBeanList;
@@ -48,7 +48,7 @@ public class WorkPresenter extends BasePresenter<WorkFragment> {
                         mGridBeanList.clear();
                         addLocalData();
                         mGridBeanList.addAll(resultBeans);
-                        mView.setGridList(covertList());
+                        mView.setGridList(convertList());
                     }
 
                     @Override
@@ -59,7 +59,7 @@ public class WorkPresenter extends BasePresenter<WorkFragment> {
                         if(mGridBeanList.size()==0){
                             addLocalData();
                         }
-                        mView.setGridList(covertList());
+                        mView.setGridList(convertList());
                     }
 
                     @Override
@@ -68,7 +68,7 @@ public class WorkPresenter extends BasePresenter<WorkFragment> {
                         if(mGridBeanList.size()==0){
                             addLocalData();
                         }
-                        mView.setGridList(covertList());
+                        mView.setGridList(convertList());
                     }
                 });
     }
@@ -97,7 +97,7 @@ public class WorkPresenter extends BasePresenter<WorkFragment> {
      * B give: title A, item, item, title B, item. Equal titles that aren't adjacent get a second
      * header, so the input must be grouped by title. A title must also be non-null for equals.
      */
-    private List<BaseGridItemBean> covertList(){
+    private List<BaseGridItemBean> convertList(){
         List<BaseGridItemBean> mBaseGridItemBeans=new ArrayList<>();
         for(int i=0;i<mGridBeanList.size();i++){
             // The first item always opens a header.
