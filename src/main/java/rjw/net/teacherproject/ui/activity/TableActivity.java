@@ -74,7 +74,7 @@ public class TableActivity extends BaseMvpActivity<TablePresenter> implements Ta
 
     @Override
     public void getData() {
-        mPresenter.getDadaList();
+        mPresenter.getTableList();
     }
     public View getHeaderView() {
         return LayoutInflater.from(MyApplication.getContextObject()).inflate(R.layout.classtable_top,

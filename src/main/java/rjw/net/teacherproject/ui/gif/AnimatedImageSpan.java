@@ -21,8 +21,8 @@ public class AnimatedImageSpan extends DynamicDrawableSpan {
 
     // The runnable reposts itself after each frame's duration. It holds the span only weakly and
     // stops once the span is gone with the text that showed it.
-    final Handler mHandler = new Handler();
-    mHandler.post(new FrameTicker(mHandler, this));
+    final Handler handler = new Handler();
+    handler.post(new FrameTicker(handler, this));
   }
 
   private static class FrameTicker implements Runnable {
@@ -41,13 +41,12 @@ public class AnimatedImageSpan extends DynamicDrawableSpan {
         return;
       }
       ((AnimatedGifDrawable)span.mDrawable).nextFrame();
-      mHandler.postDelayed(this, (((AnimatedGifDrawable)span.mDrawable).getFrameDuration()));
+      mHandler.postDelayed(this, ((AnimatedGifDrawable)span.mDrawable).getFrameDuration());
     }
   }
 
   public Drawable getDrawable() {
-    Drawable cachedDrawable = ((AnimatedGifDrawable) mDrawable).getDrawable();
-    return cachedDrawable;
+    return ((AnimatedGifDrawable) mDrawable).getDrawable();
   }
 
   @Override
@@ -75,16 +74,16 @@ public class AnimatedImageSpan extends DynamicDrawableSpan {
   public void draw(Canvas canvas, CharSequence text,
                    int start, int end,
                    float x, int top, int y, int bottom, Paint paint) {
-    Drawable b = getDrawable();
+    Drawable drawable = getDrawable();
     canvas.save();
     // Aligns the image bottom with the line bottom. Baseline alignment lifts it by the font
     // descent.
-    int transY = bottom - b.getBounds().bottom;
+    int transY = bottom - drawable.getBounds().bottom;
     if (mVerticalAlignment == ALIGN_BASELINE) {
       transY -= paint.getFontMetricsInt().descent;
     }
     canvas.translate(x, transY);
-    b.draw(canvas);
+    drawable.draw(canvas);
     canvas.restore();
   }
 }

@@ -47,16 +47,16 @@ public class GRZXPresenter extends BasePresenter<GRZXFragment> {
      */
     public void getAppVersion() {
         mView.showLoadDialog(null);
-        Call<ResponseBody> data = RetrofitBean.getApi2().upDataVersion("get_update_version","rujiaowang_pad_teacher", VersionUtils.getVersionName(mView.getContext()));
+        Call<ResponseBody> call = RetrofitBean.getApi2().upDataVersion("get_update_version","rujiaowang_pad_teacher", VersionUtils.getVersionName(mView.getContext()));
          SimpleCallBack callBack = new SimpleCallBack("版本更新") {
             @Override
-            protected void showData(int code, String msg) {
-                super.showData(code, msg);
+            protected void showData(int code, String data) {
+                super.showData(code, data);
                 mView.hideLoadDialog();
                 try {
                     //json串转换成实体类数据
                     Gson gson = new Gson();
-                    UpdateVersionBean version = gson.fromJson(msg, UpdateVersionBean.class);
+                    UpdateVersionBean version = gson.fromJson(data, UpdateVersionBean.class);
                     gxUrl = version.getResult().getUrl();
                     versionApp = version.getResult().getVersion();
                     pop(version.getResult().getNotes());
@@ -79,7 +79,7 @@ public class GRZXPresenter extends BasePresenter<GRZXFragment> {
                 mView.hideLoadDialog();
             }
         };
-        data.enqueue(callBack);
+        call.enqueue(callBack);
     }
 
     private void pop(String content) {
@@ -89,24 +89,24 @@ public class GRZXPresenter extends BasePresenter<GRZXFragment> {
         newDialog.show();//版本更新弹窗
         TextView appVersion = kfView.findViewById(R.id.apk_version);
         TextView notes = kfView.findViewById(R.id.content);
-        TextView sure = (TextView) kfView.findViewById(R.id.sure);
+        TextView sure = kfView.findViewById(R.id.sure);
         //确定按钮：安装已下载的apk或启动下载
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                File mFile = new File(UpdateServices.save_url);
+                File saveDir = new File(UpdateServices.save_url);
                 //判断一个目录是否存在
-                if (!mFile.exists()) {
+                if (!saveDir.exists()) {
                     //不存在则创建
-                    mFile.mkdir();
+                    saveDir.mkdir();
                 }
-                File f = new File(UpdateServices.save_url + "/rujiaowang_pad_teacher.apk");
+                File apkFile = new File(UpdateServices.save_url + "/rujiaowang_pad_teacher.apk");
                 // Only a package of the offered version is installed; an older one is downloaded anew.
-                PackageInfo saved = mView.getActivity().getPackageManager().getPackageArchiveInfo(f.getPath(), 0);
-                if (f.exists() && saved != null && versionApp.equals(saved.versionName)) {//判断apk是否存在
-                    Log.e("路径存在", f.toString());
+                PackageInfo saved = mView.getActivity().getPackageManager().getPackageArchiveInfo(apkFile.getPath(), 0);
+                if (apkFile.exists() && saved != null && versionApp.equals(saved.versionName)) {//判断apk是否存在
+                    Log.e("路径存在", apkFile.toString());
                     Log.e("343434", "------------");
-                    Uri uri = FileProvider.getUriForFile(mView.getActivity(), "rjw.net.teacherproject.fileprovider", f);
+                    Uri uri = FileProvider.getUriForFile(mView.getActivity(), "rjw.net.teacherproject.fileprovider", apkFile);
                     //安装
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);

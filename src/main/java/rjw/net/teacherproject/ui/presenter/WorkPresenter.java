@@ -19,7 +19,7 @@ import rjw.net.teacherproject.utils.NetUtil;
  */
 public class WorkPresenter extends BasePresenter<WorkFragment> {
     /**
-     * This is created by getGridList. addLocalData and covertList assume it is non-null, so
+     * This is created by getGridList. addLocalData and convertList assume it is non-null, so
      * getGridList must run first.
      */
     private List<GridBean.ResultBean> mGridBeanList;
@@ -41,14 +41,14 @@ public class WorkPresenter extends BasePresenter<WorkFragment> {
                 .build()
                 .request(new RHttpCallback<List<GridBean.ResultBean>>() {
                     @Override
-                    public void onSuccess(List<GridBean.ResultBean> s) {
-                        super.onSuccess(s);
+                    public void onSuccess(List<GridBean.ResultBean> resultBeans) {
+                        super.onSuccess(resultBeans);
                         // The list is cleared before refilling so repeated loads don't duplicate
                         // entries. The local items always come first.
                         mGridBeanList.clear();
                         addLocalData();
-                        mGridBeanList.addAll(s);
-                        mView.setGridList(covertList());
+                        mGridBeanList.addAll(resultBeans);
+                        mView.setGridList(convertList());
                     }
 
                     @Override
@@ -59,7 +59,7 @@ public class WorkPresenter extends BasePresenter<WorkFragment> {
                         if(mGridBeanList.size()==0){
                             addLocalData();
                         }
-                        mView.setGridList(covertList());
+                        mView.setGridList(convertList());
                     }
 
                     @Override
@@ -68,7 +68,7 @@ public class WorkPresenter extends BasePresenter<WorkFragment> {
                         if(mGridBeanList.size()==0){
                             addLocalData();
                         }
-                        mView.setGridList(covertList());
+                        mView.setGridList(convertList());
                     }
                 });
     }
@@ -97,7 +97,7 @@ public class WorkPresenter extends BasePresenter<WorkFragment> {
      * B give: title A, item, item, title B, item. Equal titles that aren't adjacent get a second
      * header, so the input must be grouped by title. A title must also be non-null for equals.
      */
-    private List<BaseGridItemBean> covertList(){
+    private List<BaseGridItemBean> convertList(){
         List<BaseGridItemBean> mBaseGridItemBeans=new ArrayList<>();
         for(int i=0;i<mGridBeanList.size();i++){
             // The first item always opens a header.
