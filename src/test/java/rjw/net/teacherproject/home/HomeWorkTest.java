@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Home and work tabs (J10–J20) and the in-app web pages (J50–J51), from the launcher.
+ * Home and work tabs and the in-app web pages, from the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWorkTest {

@@ -63,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen's own jobs: update check and download, clearing the cache, feedback, the
- * sections and the drawer, and exit (JOBS.md J03-J05, J37, J40).
+ * sections and the drawer, and exit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

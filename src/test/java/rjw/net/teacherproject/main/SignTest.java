@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Daily sign-in in the personal centre, its shortcuts and the seven-day reward (JOBS.md J38, J39).
+ * Daily sign-in in the personal centre, its shortcuts and the seven-day reward.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignTest {

@@ -71,7 +71,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The community tab and the personal centre, logged in as the seeded teacher (JOBS.md J21-J30).
+ * The community tab and the personal centre, logged in as the seeded teacher.
  * Pages opened "in the drawer" slide in from the right: the frames a device would draw are drawn
  * here (drawFrames), since the drawer only moves when it is drawn.
  */
@@ -101,7 +101,7 @@ public class PersonalCentreTest {
         s.tap("cha");
     }
 
-    /** J21: the grid's local items and the server's; 孺教头条 opens in the drawer, a server item in a web screen. */
+    /** The grid's local items and the server's; 孺教头条 opens in the drawer, a server item in a web screen. */
     @Test
     public void communityGridOpensHeadlinesAndServerPage() {
         teacher();
@@ -118,7 +118,7 @@ public class PersonalCentreTest {
         assertEquals("https://www.eduportal.example/app/forum/index.html?token=" + TOKEN, web.getIntent().getStringExtra("url"));
     }
 
-    /** J22: the first visit creates "王老师的个人空间" and opens it; a later one finds the same space. */
+    /** The first visit creates "王老师的个人空间" and opens it; a later one finds the same space. */
     @Test
     public void learningSpaceIsCreatedOnceThenFound() throws Exception {
         teacher();
@@ -139,7 +139,7 @@ public class PersonalCentreTest {
         assertEquals(spaces, get("/netlearn/space/getUserspace?token=" + TOKEN));
     }
 
-    /** J23: the header from get_user and getBj; the left menu switches the right-hand pane. */
+    /** The header from get_user and getBj; the left menu switches the right-hand pane. */
     @Test
     public void centreHeaderAndMenu() {
         teacher();
@@ -165,7 +165,7 @@ public class PersonalCentreTest {
         assertFalse(((RadioButton) s.view("rb_sign")).isChecked());
     }
 
-    /** J24: nickname, sex, school, account, R币 and the default avatar from get_user. */
+    /** Nickname, sex, school, account, R币 and the default avatar from get_user. */
     @Test
     public void profile() {
         teacher();
@@ -180,7 +180,7 @@ public class PersonalCentreTest {
     }
 
     /**
-     * J25: camera, crop, upload to the storage address, then the avatar callback: the server and the
+     * Camera, crop, upload to the storage address, then the avatar callback: the server and the
      * stored user hold the new address and the main header loads it. Then from the gallery, with an
      * upload that fails, which says so and keeps the avatar.
      */
@@ -241,7 +241,7 @@ public class PersonalCentreTest {
         assertEquals("", s.app().getSharedPreferences("user", 0).getString("token", ""));
     }
 
-    /** J26: purchased courses, paged; a course opens in the drawer, plays its first section, another on tap. */
+    /** Purchased courses, paged; a course opens in the drawer, plays its first section, another on tap. */
     @Test
     public void purchasedCourseShowsAndPlaysSections() {
         teacher();
@@ -268,7 +268,7 @@ public class PersonalCentreTest {
         assertEquals(Screens.server + "/files/video/101-2.mp4", player.getCurrentUrl());
     }
 
-    /** J27: favourite courses; one opens in the drawer with its price and bought state and plays. */
+    /** Favourite courses; one opens in the drawer with its price and bought state and plays. */
     @Test
     public void favouriteCourseShowsPriceAndPlays() {
         teacher();
@@ -284,7 +284,7 @@ public class PersonalCentreTest {
     }
 
     /**
-     * J28: a purchased course is added from its detail page and the favourites list shows it (bought,
+     * A purchased course is added from its detail page and the favourites list shows it (bought,
      * so not for sale); a favourite removed from its page leaves the list on the next pull. Adding one
      * twice is refused.
      */
@@ -331,7 +331,7 @@ public class PersonalCentreTest {
         assertTrue(texts(SckcFragment.class).contains("三年级语文同步精讲"));
     }
 
-    /** J29: 购买 on a course not bought orders it, asks to confirm and pays it with R点; it then shows under 已购课程. */
+    /** 购买 on a course not bought orders it, asks to confirm and pays it with R点; it then shows under 已购课程. */
     @Test
     public void buyCourseIsConfirmedAndPaidWithRDian() throws Exception {
         teacher();
@@ -355,7 +355,7 @@ public class PersonalCentreTest {
         assertFalse(get("/api/course/get_course_buys?token=" + TOKEN).contains("三年级数学思维训练"));
     }
 
-    /** J30: got and not-got badges load their own images; a tap opens the badge page with the user's parameters. */
+    /** Got and not-got badges load their own images; a tap opens the badge page with the user's parameters. */
     @Test
     public void badges() {
         teacher();
