@@ -326,7 +326,7 @@ public class PersonalCentreTest {
         assertEquals("未收藏", text(play.getView(), "vvvvv"));
         back();
         until(() -> drawerFragment() == null ? true : null);
-        pull((View) pane(SckcFragment.class).getView().findViewById(s.id("ywjl_lv")));
+        pull(pane(SckcFragment.class).getView().findViewById(s.id("ywjl_lv")));
         until(() -> texts(SckcFragment.class).contains("三年级数学思维训练") ? null : true);
         assertTrue(texts(SckcFragment.class).contains("三年级语文同步精讲"));
     }
