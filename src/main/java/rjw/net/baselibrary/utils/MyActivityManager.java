@@ -10,17 +10,17 @@ import java.lang.ref.WeakReference;
 public class MyActivityManager {
 
     private static final MyActivityManager sInstance = new MyActivityManager();
-    private WeakReference<Activity> sCurrentActivityWeakRef;
+    private WeakReference<Activity> mCurrentActivityWeakRef;
 
     public static MyActivityManager getInstance() {
         return sInstance;
     }
 
     public Activity getCurrentActivity() {
-        return sCurrentActivityWeakRef == null ? null : sCurrentActivityWeakRef.get();
+        return mCurrentActivityWeakRef == null ? null : mCurrentActivityWeakRef.get();
     }
 
     public void setCurrentActivity(Activity activity) {
-        sCurrentActivityWeakRef = new WeakReference<Activity>(activity);
+        mCurrentActivityWeakRef = new WeakReference<Activity>(activity);
     }
 }
