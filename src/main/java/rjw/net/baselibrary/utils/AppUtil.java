@@ -59,14 +59,14 @@ public class AppUtil {
     /**
      * Total memory in bytes.
      */
-    public static long showRAMInfo() {
+    public static long getTotalMemory() {
         return memoryInfo().totalMem;
     }
 
     /**
      * Memory in use in bytes (total minus available).
      */
-    public static long showRAMInfoRate() {
+    public static long getUsedMemory() {
         ActivityManager.MemoryInfo info = memoryInfo();
         return info.totalMem - info.availMem;
     }

@@ -39,8 +39,8 @@ public class LogCollect  {
             params.put("devId", Settings.Secure.getString(rjw.net.baselibrary.utils.Utils.getApp().getContentResolver(),
                     Settings.Secure.ANDROID_ID)); // 获取硬件ID
             params.put("cpuType", AppUtil.getCpuName());    // 获取CPU信息
-            params.put("memSize", AppUtil.showRAMInfo());     // 获取总内存字节
-            params.put("mem", AppUtil.showRAMInfoRate());     // 获取内存使用字节
+            params.put("memSize", AppUtil.getTotalMemory());     // 获取总内存字节
+            params.put("mem", AppUtil.getUsedMemory());     // 获取内存使用字节
             params.put("net", AppUtil.getNetType());     // 获取网络信息
             params.put("lip", AppUtil.getPhoneIp());      // 获取本地ip
             // The message is sent as-is and not checked here; messageStr produces a string in the
