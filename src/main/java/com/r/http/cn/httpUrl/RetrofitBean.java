@@ -25,7 +25,7 @@ import retrofit2.http.Part;
 import retrofit2.http.Path;
 
 /**
- * Retrofit routes: getApi2() and getApiApi() to the platform API, getApi(ip) and getApi5(ip) to
+ * Retrofit routes: getApi2() and getApiApi() to the platform API, getApi(ip) and getProbeApi(ip) to
  * the classroom box's HTTP at the address the platform gave. Every call is a form POST and
  * answers the raw body; callbacks run on the main thread.
  */
@@ -184,7 +184,7 @@ public class RetrofitBean {
         return create(boxUrl(ip), CLIENT, BoxApi.class);
     }
 
-    public static BoxApi getApi5(String ip) {
+    public static BoxApi getProbeApi(String ip) {
         return create(boxUrl(ip), PROBE_CLIENT, BoxApi.class);
     }
 

@@ -304,7 +304,7 @@ public class ClassBeginActivity extends BaseActivity implements View.OnClickList
      */
     private void httpTestIp() {
 
-        data = RetrofitBean.getApi5(selectedIp).getIpTest(type2, userId);
+        data = RetrofitBean.getProbeApi(selectedIp).getIpTest(type2, userId);
         data.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
