@@ -304,7 +304,7 @@ public class ClassBeginActivity extends BaseActivity implements View.OnClickList
      */
     private void httpTestIp() {
 
-        data = RetrofitBean.getApi5(selectedIp).getIpTest(ipTestType, userId);
+        data = RetrofitBean.getProbeApi(selectedIp).getIpTest(ipTestType, userId);
         data.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
