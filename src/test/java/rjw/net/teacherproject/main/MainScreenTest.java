@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 import androidx.core.view.GravityCompat;
@@ -21,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.google.gson.JsonObject;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -44,6 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import api.ApiServer;
 import rjw.net.teacherproject.Screens;
 import rjw.net.teacherproject.ui.activity.NewMainActivity;
 import rjw.net.teacherproject.ui.activity.WebActivity;
@@ -181,6 +185,41 @@ public class MainScreenTest {
         assertFalse(outer.exists());
         assertNull(pool.get(40, 40, Bitmap.Config.ARGB_8888));
         assertTrue(s.waitFor(() -> !disk.exists()));
+    }
+
+    /** Pictures still load after the clear: Glide's disk cache, open since the login, is emptied, not closed. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void picturesLoadAfterClearingTheCache() throws Exception {
+        s.loginAsTeacher();
+        File photos = Glide.getPhotoCacheDir(s.current());
+        // The main screen's pictures have opened Glide's disk cache.
+        assertTrue(s.waitFor(() -> new File(photos, "journal").exists()));
+        s.tap("iv_round_header");
+        File nested = new File(photos, "nested");
+        assertTrue(nested.mkdirs());
+        s.tap("rb_clear_cache");
+        // Only Glide's own clear deletes the folder that the app's clear empties.
+        assertTrue(s.waitFor(() -> !nested.exists()));
+
+        // An avatar not shown before, so it loads through the disk cache.
+        Field db = ApiServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        ((JsonObject) db.get(s.api())).getAsJsonArray("users").get(0).getAsJsonObject()
+                .addProperty("avatar", Screens.server + "/files/avatar/2001.png");
+        s.tap("quit_login");
+        s.tap("iv_round_header");
+        s.type("phone_num", "13800000001");
+        s.type("pwd_num", "123456");
+        s.tap("login_register");
+        assertTrue(s.waitFor(() -> s.follow() instanceof NewMainActivity));
+        assertTrue(s.waitFor(this::headerShowsAvatar));
+    }
+
+    /** Whether the header's photo shows the avatar (stubs/server/api/files/avatar/2001.png, one colour). */
+    private boolean headerShowsAvatar() {
+        ImageView header = s.view("iv_round_header");
+        return Screens.nearColour(Screens.drawnColour(header.getDrawable()), 0xFF7878DC);
     }
 
     @Test

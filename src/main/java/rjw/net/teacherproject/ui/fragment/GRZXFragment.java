@@ -296,11 +296,15 @@ public class GRZXFragment extends BaseMvpFragment<GRZXPresenter> implements GRZX
      * 删除所有缓存文件
      */
     private static void deleteFilesByDirectory(File directory) {
-        // Folders are emptied before they are deleted; each delete result is ignored.
+        // Folders are emptied but kept, as Glide keeps its disk cache folder open; each delete
+        // result is ignored.
         if (directory != null && directory.exists() && directory.isDirectory()) {
             for (File item : directory.listFiles()) {
-                deleteFilesByDirectory(item);
-                item.delete();
+                if (item.isDirectory()) {
+                    deleteFilesByDirectory(item);
+                } else {
+                    item.delete();
+                }
             }
         }
     }
