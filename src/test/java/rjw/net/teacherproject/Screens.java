@@ -167,6 +167,11 @@ public class Screens {
     public Activity loginAs(String phone, String pwd) {
         enter();
         tap("iv_round_header");
+        return logIn(phone, pwd);
+    }
+
+    /** On the login screen: types phone and password and logs in, back to the main screen. */
+    public Activity logIn(String phone, String pwd) {
         type("phone_num", phone);
         type("pwd_num", pwd);
         tap("login_register");

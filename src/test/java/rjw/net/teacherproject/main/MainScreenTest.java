@@ -209,10 +209,7 @@ public class MainScreenTest {
                 .addProperty("avatar", Screens.server + "/files/avatar/2001.png");
         s.tap("quit_login");
         s.tap("iv_round_header");
-        s.type("phone_num", "13800000001");
-        s.type("pwd_num", "123456");
-        s.tap("login_register");
-        assertTrue(s.waitFor(() -> s.follow() instanceof NewMainActivity));
+        s.logIn("13800000001", "123456");
         assertTrue(s.waitFor(this::headerShowsAvatar));
     }
 
